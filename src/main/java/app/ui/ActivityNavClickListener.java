@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Opens the station screen from the menu fragment.
+ */
+final class ActivityNavClickListener implements View.OnClickListener {
+    private HomeMenuFragment owner;
+
+    ActivityNavClickListener(HomeMenuFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HomeMenuFragment.launch(owner, StationActivity.class);
+    }
+}

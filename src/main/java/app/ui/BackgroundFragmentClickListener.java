@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Opens the schedule search screen with a flag passed as an argument.
+ */
+final class BackgroundFragmentClickListener implements View.OnClickListener {
+    private HomeMenuFragment owner;
+
+    BackgroundFragmentClickListener(HomeMenuFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Bundle args = new Bundle();
+        // The flag "backgroundVisible" is set to true in the bundle passed with the launch.
+        args.putBoolean("backgroundVisible", true);
+        HomeMenuFragment.launch(owner, ScheduleSearchActivity.class, args);
+    }
+}

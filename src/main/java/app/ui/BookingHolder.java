@@ -1,0 +1,17 @@
+package app.ui;
+
+import be.fennetia.mytraincompanion.bookings.model.Booking;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public final class BookingHolder {
+    public Booking booking;
+    public String firstName;
+    public String lastName;
+    public int count;
+
+    public static final void addShutdownHook(String name, ExecutorService executorService, TimeUnit timeUnit) {
+        Runtime.getRuntime().addShutdownHook(new Thread(new CrashReportUploader(name, executorService, timeUnit), "Crashlytics Shutdown Hook for " + name));
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+
+import be.fennetia.mytraincompanion.bookings.model.Booking;
+
+final class BookingRenameListener implements DialogInterface.OnClickListener {
+    private BookingDetailFragment owner;
+    private EditText editText;
+
+    BookingRenameListener(BookingDetailFragment fragment, EditText dialogName) {
+        owner = fragment;
+        editText = dialogName;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Edit state is cleared before the write, so it is dropped even if the update throws.
+        BookingDetailFragment.resetEditDialog(owner);
+        owner.editDialogName = "";
+        String newName = editText.getText().toString();
+        BookingLoader bookingloader = new BookingLoader(owner.getActivity());
+        Booking booking = owner.booking;
+        // Closed in finally whether or not the update succeeds.
+        SQLiteDatabase sqlitedatabase = bookingloader.dbHelper.getWritableDatabase();
+        try {
+            String arg[] = new String[1];
+            arg[0] = Long.toString(booking.getId());
+            ContentValues contentvalues = new ContentValues();
+            contentvalues.put("name", newName);
+            sqlitedatabase.update("bookings", contentvalues, "_ID = ?", arg);
+        } finally {
+            sqlitedatabase.close();
+        }
+        // The in-memory booking changes only after the database write returns.
+        owner.booking.setName(newName);
+        if (owner.listener != null) {
+            owner.listener.onNameChanged();
+            // The title is reset from the booking only when no custom title is kept.
+            if(!owner.listener.hasCustomTitle()){
+                owner.getActivity().getActionBar().setTitle(owner.booking.getTitle());
+            }
+        }
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.app.FragmentTransaction;
+import android.os.Handler;
+import android.os.Message;
+
+import be.fennetia.mytraincompanion.bookings.BookingsActivity;
+import be.fennetia.mytraincompanion.bookings.model.Booking;
+
+public final class BookingsHandler extends Handler {
+    private BookingsActivity activity;
+
+    public BookingsHandler(BookingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        if (BookingsActivity.isTwoPane(this.activity)) {
+            FragmentTransaction ft = this.activity.getFragmentManager().beginTransaction();
+            ft.replace(2131427335, BookingsActivity.getBookingFragment(this.activity), "bookingFragment");
+            ft.addToBackStack("bookingFragment");
+            ft.commit();
+            BookingFragment bf = BookingsActivity.getBookingFragment(this.activity);
+            Booking b = bf.booking;
+            if (b != null) {
+                BookingListFragment lf = BookingsActivity.getOverviewFragment(this.activity);
+                lf.selectedBookingId = b.getId();
+                if (lf.adapter != null) {
+                    BookingAdapter bookingAdapter = lf.adapter;
+                    bookingAdapter.selectedId = lf.selectedBookingId;
+                    bookingAdapter.notifyDataSetChanged();
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        this.activity.getFragmentManager().popBackStackImmediate();
+        BookingsActivity.showOverviewFragment(this.activity, BookingsActivity.getOverviewFragment(this.activity));
+        BookingsActivity.showBookingFragment(this.activity, BookingsActivity.getBookingFragment(this.activity));
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+final class ClearTextOnClickListener
+implements android.content.DialogInterface.OnClickListener
+{
+    private BookingDetailFragment owner;
+
+    ClearTextOnClickListener(BookingDetailFragment bookingdetailfragment)
+    {
+        owner = bookingdetailfragment;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // The fragment's static helper clears first, then the stored name is reset to empty before
+        // the dialog closes.
+        BookingDetailFragment.clearEditDialogName(owner);
+        owner.editDialogName = "";
+        dialoginterface.dismiss();
+    }
+}

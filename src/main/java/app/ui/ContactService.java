@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+public class ContactService extends IntentService {
+    public ContactService() {
+        super("ServicesContactService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        String msg = intent.getStringExtra("message");
+        String replyTo = intent.getStringExtra("replyTo");
+        String categoryCode = intent.getStringExtra("categoryCode");
+        String bookingId = intent.getStringExtra("bookingId");
+        ContactApi contactApi = new ContactApi();
+        ContactRequest contactRequest = ContactApi.buildRequest(this, msg, bookingId, categoryCode, replyTo);
+        ContactResponse contactResponse = null;
+        try {
+            contactResponse = contactApi.send(contactRequest);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Intent contactMessageIntent = new Intent("contactMessage");
+        if (contactResponse != null) {
+            if (contactResponse.success) {
+                contactMessageIntent.putExtra("result", -1);
+            } else {
+                contactMessageIntent.putExtra("result", 0);
+            }
+        } else {
+            contactMessageIntent.putExtra("result", 0);
+        }
+        BroadcastHelper.getInstance(this).send(contactMessageIntent);
+    }
+}

@@ -1,0 +1,133 @@
+package app.ui;
+
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class DownloadDatabaseService extends IntentService {
+    private NotificationManager notificationManager;
+
+    public DownloadDatabaseService() {
+        super("DownloadFullDatabaseService");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.e("IntentService", "onCreate");
+        this.notificationManager = (NotificationManager) getSystemService("notification");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        Log.e("IntentService", "onHandleIntent");
+        boolean success = downloadFile(StringDecoder.decodedString);
+        NotificationSupport.Builder builder = new NotificationSupport.Builder(this).setContentTitle("Rail Europe").setSmallIcon(2130837612).setAutoCancel(true);
+        if (success) {
+            builder.setContentText(getResources().getString(2131034293));
+            builder.setTicker(getResources().getString(2131034293));
+        } else {
+            builder.setContentText(getResources().getString(2131034288));
+            builder.setTicker(getResources().getString(2131034288));
+        }
+        Intent i = new Intent(getApplicationContext(), ScheduleSearchActivity.class);
+        i.setFlags(603979776);
+        builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, i, 268435456));
+        this.notificationManager.notify(1, builder.build());
+        if (success) {
+            try {
+                installDatabase();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            Log.e("IntentService", "no success");
+        }
+    }
+
+    private boolean downloadFile(String uRl) {
+        InputStream input = null;
+        FileOutputStream f = null;
+        try {
+            int count = 0;
+            URL url = new URL(uRl);
+            File file = new File(getFilesDir(), "re4adb_full");
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection.setDoOutput(true);
+            urlConnection.setReadTimeout(300000);
+            input = urlConnection.getInputStream();
+            double total = (double) urlConnection.getContentLength();
+            showDownloadProgress(total, total);
+            InputStream in = new BufferedInputStream(input);
+            f = new FileOutputStream(file);
+            byte[] data = new byte[2048];
+            int b_len;
+            while (true) {
+                int read = in.read(data);
+                b_len = read;
+                if (read <= 0) {
+                    break;
+                }
+                f.write(data, 0, b_len);
+                count++;
+                if (count == 1000) {
+                    count = 0;
+                    showDownloadProgress(total, total - ((double) file.length()));
+                }
+            }
+            return true;
+        } catch (Exception e2) {
+            Log.e("Download file", "error: " + e2.getMessage());
+            return false;
+        } finally {
+            // the streams are still null when opening the connection failed
+            try {
+                input.close();
+                f.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (NullPointerException ignored) {
+            }
+        }
+    }
+
+    private void installDatabase() throws IOException {
+        String databasePath = getDatabasePath("re4adb").getPath();
+        File file = new File(getFilesDir(), "re4adb_full");
+        FileInputStream open = new FileInputStream(file);
+        OutputStream out = new FileOutputStream(databasePath);
+        byte[] buffer = new byte[1024];
+        for (int read = open.read(buffer); read > 0; read = open.read(buffer)) {
+            out.write(buffer, 0, read);
+        }
+        file.delete();
+        out.flush();
+        out.close();
+        open.close();
+    }
+
+    private void showDownloadProgress(double total, double remaining) {
+        int progress = (int) Math.ceil(((total - remaining) / total) * 100.0d);
+        NotificationSupport.Builder builder = new NotificationSupport.Builder(this).setContentTitle("Rail Europe").setContentText(getResources().getString(2131034291) + " (" + String.format("%.1fMB of %.1fMB", new Object[]{Double.valueOf(((total - remaining) / 1024.0d) / 1024.0d), Double.valueOf((total / 1024.0d) / 1024.0d)}) + ")").setSmallIcon(2130837612).setAutoCancel(true);
+        builder.setProgress(100, progress, false);
+        if (progress == 0) {
+            builder.setTicker(getResources().getString(2131034292));
+        }
+        Intent resultIntent = new Intent(getApplicationContext(), ScheduleSearchActivity.class);
+        resultIntent.setFlags(603979776);
+        builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, 268435456));
+        this.notificationManager.notify(1, builder.build());
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Clears the booking id field's error on any text change, whichever field the watcher is attached
+ * to.
+ */
+final class ErrorClearingWatcher implements TextWatcher {
+   private FormFieldHolder holder;
+
+   /**
+    * Field to remove the error after typing something
+    */
+   ErrorClearingWatcher(final FormFieldHolder holder) {
+      this.holder = holder;
+   }
+
+   @Override
+   public final void afterTextChanged(final Editable s) {
+      // Unnecessary;
+   }
+
+   @Override
+   public final void beforeTextChanged(final CharSequence s, final int start, final int before, final int count) {
+      // Unnecessary;
+   }
+
+   @Override
+   public final void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
+      holder.bookingIdField.setError(null);
+   }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import be.fennetia.mytraincompanion.home.HomeActivity;
+
+public final class HomeNavigationListener implements View.OnClickListener
+  {
+    private HomeActivity activity;
+    
+    public HomeNavigationListener(HomeActivity activity)
+      {
+        this.activity = activity;
+      }
+    
+    @Override
+    public final void onClick(View arg0)
+      {
+        Intent intent = new Intent(this.activity, StationActivity.class);
+        // REORDER_TO_FRONT brings an existing StationActivity forward instead of stacking a second
+        // copy.
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        this.activity.startActivity(intent);
+      }
+  }

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class LegalWebViewClient extends WebViewClient {
+    private LegalActivity activity;
+    private boolean accepted;
+
+    LegalWebViewClient(LegalActivity _activity, boolean _accepted) {
+        this.activity = _activity;
+        this.accepted = _accepted;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Uri uri = Uri.parse(url);
+        if (!uri.getScheme().equalsIgnoreCase("re4a") || !uri.getHost().equalsIgnoreCase("contact")) {
+            return super.shouldOverrideUrlLoading(view, url);
+        }
+        Intent i = new Intent(this.activity, ServicesActivity.class);
+        i.addFlags(131072);
+        this.activity.startActivity(i);
+        this.activity.finish();
+        return true;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        if (!this.accepted) {
+            view.loadUrl("javascript:hideContact()");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.view.MenuItem;
+
+final class MenuClickListener implements MenuItem.OnMenuItemClickListener {
+	private PtpFragment owner;
+
+	MenuClickListener(PtpFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final boolean onMenuItemClick(final MenuItem menuItem) {
+		// Opens the menu only when a target is set. Returns false, so the click is not consumed.
+		if (this.owner.menuTarget != null) {
+			PtpFragment.openMenu(this.owner);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import android.view.View;
+
+final class OriginClickListener implements View.OnClickListener {
+    private ScheduleDetailFragment owner;
+
+    OriginClickListener(ScheduleDetailFragment scheduleDetailFragment) {
+        owner = scheduleDetailFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Does nothing when no callbacks are attached. The view tag is cast to Long.
+        if (owner.callbacks != null) {
+            owner.callbacks.onOriginSelected((Long) view.getTag());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Click listener for the button that displays a printing guide
+ */
+final class PrintingGuideClickListener2 implements View.OnClickListener {
+    private PassDetailFragment owner;
+
+    PrintingGuideClickListener2(PassDetailFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Shows a dialog for the pass's ticketing option, tagged "printingGuide" in the owner's
+        // fragment manager.
+        TicketOptionDialog dialog = new TicketOptionDialog(owner.pass.getTicketingOption());
+        dialog.show(owner.getFragmentManager(), "printingGuide");
+    }
+}

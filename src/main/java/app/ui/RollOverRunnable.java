@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.content.Context;
+
+public final class RollOverRunnable
+implements Runnable
+{
+    private final Context context;
+
+    private final RollingFileLog.RollOverHandler rollOver;
+
+    public RollOverRunnable(Context context, RollingFileLog.RollOverHandler rollOver)
+    {
+        this.context = context;
+        this.rollOver = rollOver;
+    }
+
+    public final void run()
+    {
+        try
+        {
+            Logger.info(context, "Performing time based file roll over.");
+            // A false result from rollFileOver cancels all further time-based roll-overs. An
+            // exception skips that cancel and is only logged, so the schedule stays.
+            if (!rollOver.rollFileOver())
+            {
+                rollOver.cancelTimeBasedFileRollOver();
+            }
+            return;
+        }
+        catch (Exception exception)
+        {
+            Logger.error(context, "Failed to roll over file");
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Listener for clicks on a tag.
+ */
+final class TagClickListener2 implements View.OnClickListener {
+
+    private PtpFragment owner;
+
+    TagClickListener2(PtpFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Ignored while no listener is set. The view tag must be a non-null Long.
+        if (owner.listener != null) {
+            Object tag = view.getTag();
+            owner.listener.onTagSelected(((Long) tag).longValue());
+        }
+    }
+
+}

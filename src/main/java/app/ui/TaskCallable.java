@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.os.Process;
+
+final class TaskCallable extends ThreadedTask.TaskCallableBase {
+	
+	private ThreadedTask task;
+	
+	TaskCallable(ThreadedTask task) {
+		super();
+		this.task = task;
+	}
+	
+	@Override
+	public final Object call() {
+		// Marks the task as started before any work runs.
+		this.task.started.set(true);
+		// Priority 10 is the platform's background thread priority.
+		Process.setThreadPriority(10);
+		return ThreadedTask.postResult(this.task, this.task.getParams());
+	}
+}

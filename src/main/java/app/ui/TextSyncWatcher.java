@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps owner.editDialogName in step with the field. afterTextChanged runs last, so the text after
+ * each edit is the value left.
+ */
+final class TextSyncWatcher implements TextWatcher {
+    private BookingDetailFragment owner;
+
+    TextSyncWatcher(BookingDetailFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        owner.editDialogName = editable.toString();
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+        owner.editDialogName = charsequence.toString();
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+
+    }
+}

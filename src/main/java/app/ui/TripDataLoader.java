@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.AsyncTaskLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TripDataLoader extends AsyncTaskLoader<Object> {
+    private Activity activity;
+
+    @Override
+    public final Object loadInBackground() {
+        BookingLoader loader = new BookingLoader(this.activity);
+        List list = new ArrayList();
+        list.add(loader.getUpcomingBookings());
+        list.add(loader.getPastBookings());
+        return list;
+    }
+
+    public TripDataLoader(Activity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+}

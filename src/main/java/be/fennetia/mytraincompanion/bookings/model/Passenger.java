@@ -1,0 +1,117 @@
+package be.fennetia.mytraincompanion.bookings.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Passenger {
+
+	/**
+	 * Null or unmatched codes map to ADULT, so getType never returns null.
+	 */
+	public enum PassengerType {
+		ADULT("A", 2131034186), SENIOR("S", 2131034188), YOUTH("Y", 2131034189), CHILD("C",
+				2131034187);
+
+		public static PassengerType lookupByCode(final String input) {
+			if (input != null) {
+				for (final PassengerType e : PassengerType.values())
+					if (e.getCode().equals(input)) return e;
+			}
+			return PassengerType.ADULT;
+		}
+
+		private String code;
+		private int resourceId;
+
+		private PassengerType(final String code, final int resourceId) {
+			this.code = code;
+			this.resourceId = resourceId;
+		}
+
+		public final int getResourceId() {
+			return resourceId;
+		}
+
+		public final String getCode() {
+			return code;
+		}
+	}
+
+	/**
+	 * Codes are "M", "F" and "FAM", matched case-sensitively. Anything else, null included, maps
+	 * to MR.
+	 */
+	public enum Title {
+		MR("M", 2131034185), MRS("F", 2131034183), FAM("FAM", 2131034184);
+
+		public static Title lookupByCode(final String input) {
+			if (input != null) {
+				for (final Title e : Title.values())
+					if (e.getCode().equals(input)) return e;
+			}
+			return Title.MR;
+		}
+
+		private String code;
+		private int resourceId;
+
+		private Title(final String code, final int resourceId) {
+			this.code = code;
+			this.resourceId = resourceId;
+		}
+
+		public final int getResourceId() {
+			return resourceId;
+		}
+
+		public final String getCode() {
+			return code;
+		}
+	}
+
+	/** The passenger title. */
+	@SerializedName("title")
+	private String title;
+
+	@SerializedName("firstName")
+	private String firstName;
+
+	@SerializedName("lastName")
+	private String lastName;
+
+	/** The passenger type. */
+	@SerializedName("type")
+	private String type;
+
+	public Title getTitle() {
+		return Title.lookupByCode(title);
+	}
+
+	public void setTitle(final String title) {
+		this.title = title;
+	}
+
+	public String getFirstName() {
+		return firstName;
+	}
+
+	public void setFirstName(final String firstName) {
+		this.firstName = firstName;
+	}
+
+	public String getLastName() {
+		return lastName;
+	}
+
+	public void setLastName(final String lastName) {
+		this.lastName = lastName;
+	}
+
+	public PassengerType getType() {
+		return PassengerType.lookupByCode(type);
+	}
+
+	public void setType(final String type) {
+		this.type = type;
+	}
+
+}
