@@ -18,7 +18,7 @@ import be.fennetia.mytraincompanion.bookings.model.Pass;
 import be.fennetia.mytraincompanion.bookings.model.PtpProduct;
 import be.fennetia.mytraincompanion.bookings.model.Ticket;
 
-import com.google.ads.conversiontracking.R;
+import be.fennetia.mytraincompanion.R;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -20,7 +20,7 @@ import be.fennetia.mytraincompanion.bookings.model.OfflinePayment;
 import be.fennetia.mytraincompanion.bookings.model.OnlinePayment;
 import be.fennetia.mytraincompanion.bookings.model.Person;
 
-import com.google.ads.conversiontracking.R;
+import be.fennetia.mytraincompanion.R;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;

@@ -28,7 +28,7 @@ import be.fennetia.mytraincompanion.bookings.model.PtpSegment;
 import be.fennetia.mytraincompanion.bookings.model.PtpStation;
 import be.fennetia.mytraincompanion.bookings.model.Ticket;
 
-import com.google.ads.conversiontracking.R;
+import be.fennetia.mytraincompanion.R;
 
 import java.io.File;
 import java.util.ArrayList;

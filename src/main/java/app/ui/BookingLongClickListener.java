@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import be.fennetia.mytraincompanion.bookings.model.Booking;
 
-import com.google.ads.conversiontracking.R;
+import be.fennetia.mytraincompanion.R;
 
 final class BookingLongClickListener implements AdapterView.OnItemLongClickListener
   {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import be.fennetia.mytraincompanion.bookings.model.PtpFare;
 
-import com.google.ads.conversiontracking.R;
+import be.fennetia.mytraincompanion.R;
 
 public final class FareDetailFragment extends Fragment {
 

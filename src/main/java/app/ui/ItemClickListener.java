@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.adobe.mobile.Analytics;
-import com.google.ads.conversiontracking.R;
+import be.fennetia.mytraincompanion.R;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import be.fennetia.mytraincompanion.home.HomeActivity;
 
 import com.adobe.mobile.Config;
-import com.google.ads.conversiontracking.R;
+import be.fennetia.mytraincompanion.R;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

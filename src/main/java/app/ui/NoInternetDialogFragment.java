@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
 
-import com.google.ads.conversiontracking.R;
+import be.fennetia.mytraincompanion.R;
 
 public final class NoInternetDialogFragment extends DialogFragment {
 	public static NoInternetDialogFragment newInstance() {

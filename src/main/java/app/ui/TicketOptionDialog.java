@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import be.fennetia.mytraincompanion.bookings.model.Pass;
 import be.fennetia.mytraincompanion.bookings.model.Ticket;
 
-import com.google.ads.conversiontracking.R;
+import be.fennetia.mytraincompanion.R;
 
 public final class TicketOptionDialog extends DialogFragment
 {

@@ -16,7 +16,7 @@ import be.fennetia.mytraincompanion.bookings.model.PtpFare;
 import be.fennetia.mytraincompanion.bookings.model.PtpProduct;
 import be.fennetia.mytraincompanion.bookings.model.Ticket;
 
-import com.google.ads.conversiontracking.R;
+import be.fennetia.mytraincompanion.R;
 
 import app.ui.BaseActivity;
 import app.ui.BookingDetailFragment;

@@ -17,7 +17,7 @@ import be.fennetia.mytraincompanion.bookings.model.Booking;
 import be.fennetia.mytraincompanion.bookings.model.PtpProduct;
 import be.fennetia.mytraincompanion.bookings.model.Ticket;
 
-import com.google.ads.conversiontracking.R;
+import be.fennetia.mytraincompanion.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

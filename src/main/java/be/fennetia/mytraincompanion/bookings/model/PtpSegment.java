@@ -3,7 +3,7 @@ package be.fennetia.mytraincompanion.bookings.model;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.google.ads.conversiontracking.R;
+import be.fennetia.mytraincompanion.R;
 import com.google.gson.annotations.SerializedName;
 
 import java.text.DateFormat;

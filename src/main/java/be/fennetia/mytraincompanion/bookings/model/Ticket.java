@@ -1,6 +1,6 @@
 package be.fennetia.mytraincompanion.bookings.model;
 
-import com.google.ads.conversiontracking.R;
+import be.fennetia.mytraincompanion.R;
 import com.google.gson.annotations.SerializedName;
 
 /**

@@ -1,0 +1,20 @@
+package be.fennetia.mytraincompanion.bookings.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson-mapped allowance payment.
+ */
+public class AllowancePayment {
+
+	@SerializedName("amount")
+	private Money amount;
+
+	public Money getAmount() {
+		return amount;
+	}
+
+	public void setAmount(final Money amount) {
+		this.amount = amount;
+	}
+}
