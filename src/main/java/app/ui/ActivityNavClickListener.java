@@ -14,6 +14,6 @@ final class ActivityNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeMenuFragment.launch(owner, StationActivity.class);
+        owner.launch(StationActivity.class, null);
     }
 }

@@ -18,6 +18,6 @@ final class BackgroundFragmentClickListener implements View.OnClickListener {
         Bundle args = new Bundle();
         // The flag "backgroundVisible" is set to true in the bundle passed with the launch.
         args.putBoolean("backgroundVisible", true);
-        HomeMenuFragment.launch(owner, ScheduleSearchActivity.class, args);
+        owner.launch(ScheduleSearchActivity.class, args);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -33,7 +34,7 @@ public abstract class BaseActivity extends Activity implements HomeMenuFragment.
     public abstract String getActionBarTitle();
 
     @Override
-    public void onNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Pops the whole back stack on every new intent, because a null name with the inclusive
         // flag removes every entry.
@@ -73,12 +74,9 @@ public abstract class BaseActivity extends Activity implements HomeMenuFragment.
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        DrawerToggleBase drawerToggleListener = this.drawerToggle;
         // Reloads the indicator and drawable from resources for the new configuration, then
         // resyncs the toggle.
-        drawerToggleListener.indicator = drawerToggleListener.delegate != null ? drawerToggleListener.delegate.getIndicator() : DrawerToggleBase.delegateFactory.createIndicator(drawerToggleListener.activity);
-        drawerToggleListener.drawable = drawerToggleListener.activity.getResources().getDrawable(drawerToggleListener.drawableResId);
-        drawerToggleListener.syncState();
+        this.drawerToggle.onConfigurationChanged(newConfig);
     }
 
     /**
@@ -93,6 +91,17 @@ public abstract class BaseActivity extends Activity implements HomeMenuFragment.
             }
             transaction.commit();
         }
+    }
+
+    /**
+     * Shows the dialog fragment. With addToBackStack, Back or popBackStack closes it.
+     */
+    protected final void showFragmentDialog(DialogFragment fragment, boolean addToBackStack) {
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        if (addToBackStack) {
+            transaction.addToBackStack(null);
+        }
+        fragment.show(transaction, null);
     }
 
     @Override
@@ -121,10 +130,10 @@ public abstract class BaseActivity extends Activity implements HomeMenuFragment.
 
     @Override
     public final void toggleDrawer() {
-        if (DrawerLayout.ʻ(this.contentFrame)) {
-            this.drawerLayout.ᐝ(this.contentFrame);
+        if (this.drawerLayout.isDrawerOpen(this.contentFrame)) {
+            this.drawerLayout.closeDrawer(this.contentFrame);
         } else {
-            this.drawerLayout.ˏ(this.contentFrame);
+            this.drawerLayout.openDrawer(this.contentFrame);
         }
     }
 
@@ -134,7 +143,7 @@ public abstract class BaseActivity extends Activity implements HomeMenuFragment.
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // Lifecycle collection is paired: it starts in onResume and pauses in onPause.
         Config.collectLifecycleData(this);
@@ -146,6 +155,11 @@ public abstract class BaseActivity extends Activity implements HomeMenuFragment.
         super.onPause();
         Config.pauseCollectingLifecycleData();
         Log.e("TrackingHelper", "stopActivity (line 270): ");
+    }
+
+    @Override
+    public void onPanelVisibilityChanged(boolean visible) {
+        setPanelEnabled(visible);
     }
 
     @Override
@@ -168,7 +182,7 @@ public abstract class BaseActivity extends Activity implements HomeMenuFragment.
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         // The receiver is created once and reused. Each registration here is matched by
         // unregisterReceiver in onStop.

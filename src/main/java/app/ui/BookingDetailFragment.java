@@ -80,7 +80,7 @@ public final class BookingDetailFragment extends Fragment {
 		if(savedInstanceState != null) {
 			if(savedInstanceState.containsKey("bookingsId")) {
 				// Only the id is saved, so the booking is reloaded from storage after a restore.
-				this.booking = new BookingLoader(getActivity()).getBooking(savedInstanceState.getLong("bookingsId"));
+				this.booking = new BookingRepository(getActivity()).getBooking(savedInstanceState.getLong("bookingsId"));
 			}
 			if(savedInstanceState.containsKey("editDialogShown")) {
 				// Reopens the rename dialog with the text typed before the restore.

@@ -72,7 +72,7 @@ public final class BookingDetailsDialogFragment extends DialogFragment {
       // The key must match the one written in onSaveInstanceState. Only the id is saved, so the
       // booking is read back through the loader.
       if (savedInstanceState != null && savedInstanceState.containsKey("bookingsId")) {
-         final BookingLoader loader = new BookingLoader(getActivity());
+         final BookingRepository loader = new BookingRepository(getActivity());
          this.booking = loader.getBooking(savedInstanceState.getLong("bookingsId"));
       }
    }

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Loader;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v13.app.FragmentTabHost;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,7 +199,7 @@ public final class BookingImportFragment extends DialogFragment implements Loade
         // exactly as typed.
         final String lname = lastNameField.getText().toString(), bid = bookingIdField.getText().toString(), bname = nameField.getText().toString().trim();
         if (validateInputs()) {
-            if (FragmentTabHost.u2ca.ˊ(getActivity())) {
+            if (ConnectivityReceiver.isConnected(getActivity())) {
                 progressDialog.show();
                 Bundle bundle=new Bundle();
                 bundle.putString("last_name",lname);

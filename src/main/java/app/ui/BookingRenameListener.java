@@ -22,7 +22,7 @@ final class BookingRenameListener implements DialogInterface.OnClickListener {
         BookingDetailFragment.resetEditDialog(owner);
         owner.editDialogName = "";
         String newName = editText.getText().toString();
-        BookingLoader bookingloader = new BookingLoader(owner.getActivity());
+        BookingRepository bookingloader = new BookingRepository(owner.getActivity());
         Booking booking = owner.booking;
         // Closed in finally whether or not the update succeeds.
         SQLiteDatabase sqlitedatabase = bookingloader.dbHelper.getWritableDatabase();

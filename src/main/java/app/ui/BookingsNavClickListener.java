@@ -16,6 +16,6 @@ final class BookingsNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeMenuFragment.launch(owner, BookingsActivity.class);
+        owner.launch(BookingsActivity.class, null);
     }
 }

@@ -24,22 +24,22 @@ final class DeleteBookingListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
       {        
-        BookingLoader loader = new BookingLoader(listener.fragment.getActivity());
-        SQLiteDatabase database = loader.databaseHelper.getWritableDatabase();
+        BookingRepository loader = new BookingRepository(listener.fragment.getActivity());
+        SQLiteDatabase database = loader.dbHelper.getWritableDatabase();
         // Deletes only the row whose _id equals this booking's id, passed as a bound argument.
         database.delete("bookings", "_id = ?", new String[] { Long.toString(booking.getId()) });
         database.close();
         
         // Counted after the delete, so the figure sent to tracking is the number of bookings that
         // remain.
-        int countOfBookings = new BookingLoader(this.listener.fragment.getActivity()).getBookingSummaries().size();
+        int countOfBookings = new BookingRepository(this.listener.fragment.getActivity()).getBookingSummaries().size();
         String language = listener.fragment.getResources().getString(2131034272);
         
         Map<String, Object> contextData = new HashMap<String, Object>();
-        contextData.put(TrackingHelper.TrackingVariable.APP_LANGUAGE.value, language);
+        contextData.put(TrackingHelper.TrackingVariable.APP_LANGUAGE.key, language);
         // Tracking context values are sent as strings, so the count is converted here.
-        contextData.put(TrackingHelper.TrackingVariable.COUNT_OF_TRIPS.value, Integer.toString(countOfBookings));
-        Analytics.trackAction(TrackingHelper.TrackingAction.DELETE_BOOKING.value, contextData);
+        contextData.put(TrackingHelper.TrackingVariable.COUNT_OF_TRIPS.key, Integer.toString(countOfBookings));
+        Analytics.trackAction(TrackingHelper.TrackingAction.DELETE_BOOKING.eventName, contextData);
         
         // The row is already deleted, so a fragment without callbacks simply gets no refresh
         // notice.

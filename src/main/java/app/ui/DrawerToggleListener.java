@@ -1,17 +1,20 @@
 package app.ui;
 
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 
-final class DrawerToggleListener extends DrawerToggleBase {
+final class DrawerToggleListener extends ActionBarDrawerToggle {
     private BaseActivity hostActivity;
 
     DrawerToggleListener(BaseActivity baseActivity, BaseActivity activity, DrawerLayout drawerLayout) {
-        super(activity, drawerLayout);
+        super(activity, drawerLayout, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
         this.hostActivity = baseActivity;
     }
 
     @Override
-    public final void onDrawerClosed() {
+    public final void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         // The pending intent starts only after the drawer has closed, and it is cleared so it
         // starts once.
         if (this.hostActivity.pendingIntent != null) {
@@ -22,10 +25,11 @@ final class DrawerToggleListener extends DrawerToggleBase {
     }
 
     @Override
-    public final void onDrawerOpened() {
+    public final void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         this.hostActivity.invalidateOptionsMenu();
         HomeMenuFragment contentFragment = this.hostActivity.contentFragment;
         // Recounts upcoming bookings each time the drawer opens; countView must already exist.
-        contentFragment.countView.setText(Integer.toString(new BookingLoader(contentFragment.getActivity()).countUpcomingBookings()));
+        contentFragment.countView.setText(Integer.toString(new BookingRepository(contentFragment.getActivity()).countUpcomingBookings()));
     }
 }

@@ -47,14 +47,14 @@ public final class FareDetailFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// Only the fare id is saved, so the fare is reloaded from ptpFares after a restore.
 		if((savedInstanceState != null) && (savedInstanceState.containsKey("faresId"))) {
-			BookingLoader loader = new BookingLoader(this.getActivity());
+			BookingRepository loader = new BookingRepository(this.getActivity());
 			long faresId = savedInstanceState.getLong("faresId");
 			SQLiteDatabase db = loader.dbHelper.getReadableDatabase();
 			Cursor cursor = db.rawQuery("select * from ptpFares where _ID = ?",
 					new String[]{Long.toString(faresId)});
 			// A missing row leaves the fare null. The cursor and database are closed before the
 			// fare is assigned.
-			PtpFare loadedFare = cursor.moveToFirst() ? BookingLoader.readPtpFare(db, cursor) : null;
+			PtpFare loadedFare = cursor.moveToFirst() ? BookingRepository.readPtpFare(db, cursor) : null;
 			cursor.close();
 			db.close();
 			this.fare = loadedFare;

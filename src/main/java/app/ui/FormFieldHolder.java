@@ -68,7 +68,7 @@ public final class FormFieldHolder extends Fragment {
 		// onResume saw.
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(getResources().getString(R.string.choose_booking));
-		bookings = new BookingLoader(getActivity()).getBookingSummaries();
+		bookings = new BookingRepository(getActivity()).getBookingSummaries();
 		// With no bookings the dialog still opens, but it shows only the title and has no items.
 		if (bookings.size() > 0) {
 			ArrayList<Object> labels = new ArrayList<Object>();
@@ -135,7 +135,7 @@ public final class FormFieldHolder extends Fragment {
 		
 		// Hides the bookings button when nothing is stored, so the choose-booking dialog cannot
 		// open empty from here.
-		bookings = new BookingLoader(getActivity()).getBookingSummaries();
+		bookings = new BookingRepository(getActivity()).getBookingSummaries();
 		if (bookings.size() == 0) {
 			bookingsButton.setVisibility(View.GONE);
 		} else {

@@ -25,6 +25,7 @@ public final class HomeMenuFragment extends Fragment {
     private LinearLayout faresTab;
     private LinearLayout settingsTab;
     LinearLayout helpTab;
+    View panelView;
 
     private int selectedTab;
 
@@ -45,11 +46,12 @@ public final class HomeMenuFragment extends Fragment {
             Bundle savedInstanceState) {
     	TextView btn;
         View view = inflater.inflate(2130903087, container, false);
+        this.panelView = view;
         this.homeTab = ((LinearLayout)view.findViewById(R.id.homemenu_navigation_home));
         this.homeTab.setOnClickListener(new HomeNavClickListener(this));
         this.passesTab = ((RelativeLayout)view.findViewById(R.id.homemenu_navigation_passes));
         this.passesTab.setOnClickListener(new BookingsNavClickListener(this));
-        BookingLoader helper = new BookingLoader(this.getActivity());
+        BookingRepository helper = new BookingRepository(this.getActivity());
         this.countView = ((TextView)view.findViewById(R.id.homemenu_navigation_count));
         // The count is read once, when the view is created, and is not refreshed afterwards.
         this.countView.setText(Integer.toString(helper.countUpcomingBookings()));
@@ -62,7 +64,7 @@ public final class HomeMenuFragment extends Fragment {
         this.helpTab = ((LinearLayout)view.findViewById(R.id.homemenu_navigation_help));
         this.helpTab.setOnClickListener(new HelpTileListener(this));
         btn = ((TextView)view.findViewById(R.id.homemenu_title));
-        btn.setOnClickListener(new HomeTitleListener(this));
+        btn.setOnClickListener(new HomeNavClickListener(this));
         return view;
     }
 
@@ -125,15 +127,15 @@ public final class HomeMenuFragment extends Fragment {
      * Does nothing while detached. It reorders an existing activity to the front, then asks the
      * host to close the menu.
      */
-    private void launch(Class<?> activityClass, Bundle args) {
+    void launch(Class<?> activityClass, Bundle args) {
         if(this.listener != null) {
             Intent intent = new Intent(getActivity().getApplicationContext(), activityClass);
             if(args != null) {
                 intent.putExtras(args);
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-            this.listener.onIntentRequested(intent);
-            this.listener.onMenuClosed();
+            this.listener.setPendingIntent(intent);
+            this.listener.toggleDrawer();
         }
     }
 
@@ -165,8 +167,8 @@ public final class HomeMenuFragment extends Fragment {
     public static interface HomeMenuListener {
         int getScreenType();
         
-        void onIntentRequested(Intent intent);
+        void setPendingIntent(Intent intent);
         
-        void onMenuClosed();
+        void toggleDrawer();
     }
 }

@@ -16,6 +16,6 @@ final class HomeNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeMenuFragment.launch(owner, HomeActivity.class);
+        owner.launch(HomeActivity.class, null);
     }
 }

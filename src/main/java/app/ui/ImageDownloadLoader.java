@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.AsyncTaskLoader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v13.app.FragmentTabHost;
 import android.util.Log;
 
 import java.io.File;
@@ -65,7 +64,7 @@ public final class ImageDownloadLoader extends AsyncTaskLoader<Drawable> {
         }
 
         // Returns null without touching the network when this check fails.
-        if (!FragmentTabHost.u2ca.ˊ(activity)) {
+        if (!ConnectivityReceiver.isConnected(activity)) {
             return null;
         }
 

@@ -34,7 +34,7 @@ public class LegalActivity extends Activity {
 
         WebView legalWebContainer = (WebView) findViewById(R.id.legal_web_container);
         StringBuffer buf = new StringBuffer();
-        InputStream html = getResources().openRawResource(R.id.plain);
+        InputStream html = getResources().openRawResource(R.raw.plain);
         BufferedReader in = new BufferedReader(new InputStreamReader(html));
         try {
             String str;
@@ -57,7 +57,7 @@ public class LegalActivity extends Activity {
         super.onResume();
         Config.collectLifecycleData(this);
         Log.e("TrackingHelper", "startActivity (line 270): ");
-        TrackingHelper.trackPage(TrackingHelper.AnalyticsSection.LEGAL, getResources().getString(2131034272));
+        TrackingHelper.trackPage(TrackingHelper.PageName.LEGAL, getResources().getString(2131034272));
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.ui;
 import android.app.FragmentTransaction;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v13.app.FragmentTabHost;
 
 /**
  * Listener for clicks on the retry button in the no-network dialog.
@@ -23,7 +22,7 @@ final class NetworkRetryClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // We need to determine if the network is back.
-        if (FragmentTabHost.u2ca.ˊ(host.getActivity())) {
+        if (ConnectivityReceiver.isConnected(host.getActivity())) {
             // Retry downloading the database if the service isn't already running.
             if (!ElapsedTimer.isServiceRunning(
                     host.getActivity(),

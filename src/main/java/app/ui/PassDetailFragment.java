@@ -31,7 +31,7 @@ public final class PassDetailFragment extends Fragment {
         // Rebuilds the pass from the id saved under "passesId" in onSaveInstanceState, so both
         // keys must match.
         if (savedInstanceState != null && savedInstanceState.containsKey("passesId")) {
-            pass = new BookingLoader(this.getActivity()).getPass(savedInstanceState.getLong("passesId"));
+            pass = new BookingRepository(this.getActivity()).getPass(savedInstanceState.getLong("passesId"));
         }
     }
 

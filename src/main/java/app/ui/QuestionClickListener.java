@@ -23,8 +23,8 @@ final class QuestionClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String language = fragment.getResources().getString(R.string.track_language);
         Map<String, Object> trackingData = new HashMap();
-        trackingData.put(Tracking.TrackingVariable.APP_LANGUAGE.key, language);
-        Analytics.trackAction(Tracking.TrackingAction.QUESTION.eventName, trackingData);
+        trackingData.put(TrackingHelper.TrackingVariable.APP_LANGUAGE.key, language);
+        Analytics.trackAction(TrackingHelper.TrackingAction.QUESTION.eventName, trackingData);
         fragment.callbacks.onQuestionClicked(position);
     }
 }

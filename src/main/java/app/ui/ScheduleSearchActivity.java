@@ -56,7 +56,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
                 transaction.replace(R.id.fragment_schedulesearch_results, resultsFragment);
                 transaction.commit();
             } else {
-                showFragment(resultsFragment, false);
+                replaceFragment(resultsFragment, false);
             }
             searchSchedule();
         }
@@ -71,7 +71,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View.inflate(getApplicationContext(), R.layout.activity_schedulesearch__content, (ViewGroup) findViewById(R.id.activity_content));
+        View.inflate(getApplicationContext(), R.layout.activity_schedulesearch__content, (ViewGroup) findViewById(R.id.activitybase_container));
 
         // The form container exists only in the two-pane layout, so its presence picks the mode.
         twoPane = findViewById(R.id.fragment_schedulesearch_form) != null;
@@ -129,7 +129,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
                     transaction.replace(R.id.fragment_schedulesearch_results, resultsFragment);
                     transaction.commit();
                 } else {
-                    showFragment(resultsFragment, false);
+                    replaceFragment(resultsFragment, false);
                 }
                 searchSchedule();
             }
@@ -141,7 +141,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
                     transaction.replace(R.id.fragment_schedulesearch_results, resultsFragment);
                     transaction.commit();
                 } else {
-                    showFragment(formFragment, false);
+                    replaceFragment(formFragment, false);
                 }
             }
         }
@@ -150,7 +150,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
     @Override
     protected void onResume() {
         super.onResume();
-        TrackingHelper.trackPage(TrackingHelper.AnalyticsSection.SCHEDULE_SEARCH, getResources().getString(2131034272));
+        TrackingHelper.trackPage(TrackingHelper.PageName.SCHEDULE_SEARCH, getResources().getString(2131034272));
     }
 
     private void searchSchedule() {
@@ -163,12 +163,12 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
     }
 
     @Override
-    public final int getNavigationId() {
+    public final int getScreenType() {
         return HomeMenuFragment.SectionKey.FARES;
     }
 
     @Override
-    public final String getScreenTitle() {
+    public final String getActionBarTitle() {
         return getString(R.string.screentitle__fares);
     }
 
@@ -299,7 +299,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
                 results.refreshViews();
             }
         } else {
-            showFragment(resultsFragment, true);
+            replaceFragment(resultsFragment, true);
         }
     }
 
@@ -345,7 +345,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
             transaction.addToBackStack("detailsFragment");
             transaction.commit();
         } else {
-            showFragment(detailsFragment, true);
+            replaceFragment(detailsFragment, true);
         }
     }
 
@@ -403,7 +403,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
             if (searchInProgress) {
                 dismissFormDialog(true);
             }
-            showFragment(originCityFragment, true);
+            replaceFragment(originCityFragment, true);
         }
     }
 
@@ -447,7 +447,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
             if (searchInProgress) {
                 dismissFormDialog(true);
             }
-            showFragment(destinationCityFragment, true);
+            replaceFragment(destinationCityFragment, true);
         }
     }
 

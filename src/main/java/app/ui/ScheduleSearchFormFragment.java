@@ -6,7 +6,6 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v13.app.FragmentTabHost;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -196,7 +195,7 @@ public final class ScheduleSearchFormFragment extends DialogFragment {
 
 		this.searchButton = (Button) v.findViewById(R.id.button_search);
 		this.searchButton.setOnClickListener(new ScheduleSearchClickListener(this));
-		this.searchButton.setTag(FragmentTabHost.u2ca.ˊ(this.getActivity()));
+		this.searchButton.setTag(ConnectivityReceiver.isConnected(this.getActivity()));
 		this.searchButton.setVisibility(View.VISIBLE);
 
 		return v;

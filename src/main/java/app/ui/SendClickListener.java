@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v13.app.FragmentTabHost;
 import android.util.Patterns;
 import android.view.View;
 
@@ -59,7 +58,7 @@ final class SendClickListener implements View.OnClickListener {
 		if (errorCount == 0) {
 			ContactCategory cc = fragment.selectedCategory;
 			// If this check is false, the no-internet dialog is shown instead of sending.
-			if (FragmentTabHost.u2ca.ˊ(fragment.getActivity())) {
+			if (ConnectivityReceiver.isConnected(fragment.getActivity())) {
 				// A click made while the service is already running does nothing: no new intent,
 				// no tracking and no progress dialog.
 				if (!ElapsedTimer.isServiceRunning(fragment.getActivity(), ContactService.class.getName())) {

@@ -31,7 +31,7 @@ public class ServicesActivity extends BaseActivity
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        View.inflate(getApplicationContext(), 2130903099, (ViewGroup)findViewById(R.id.content_frame));
+        View.inflate(getApplicationContext(), 2130903099, (ViewGroup)findViewById(R.id.activitybase_container));
         if (findViewById(R.id.faqScrollPane) != null)
         {
             twoPane = true;
@@ -136,7 +136,7 @@ public class ServicesActivity extends BaseActivity
     protected void onResume()
     {
         super.onResume();
-        TrackingHelper.trackPage(TrackingHelper.AnalyticsSection.SERVICES, getResources().getString(2131034272));
+        TrackingHelper.trackPage(TrackingHelper.PageName.SERVICES, getResources().getString(2131034272));
     }
 
     protected void onSaveInstanceState(Bundle bundle)
@@ -177,9 +177,9 @@ public class ServicesActivity extends BaseActivity
         return getString(2131034399);
     }
 
-    public final int getSection()
+    public final int getScreenType()
     {
-        return NavigationMenu.SectionKey.SETTINGS;
+        return HomeMenuFragment.SectionKey.SETTINGS;
     }
 
     /**

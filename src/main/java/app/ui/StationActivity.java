@@ -55,7 +55,7 @@ public class StationActivity extends BaseActivity
                     getFragmentManager().popBackStackImmediate();
                     stationResultFragment = new StationFragment();
                     stationResultFragment.stationId = stationId;
-                    showFragment(stationResultFragment, false);
+                    replaceFragment(stationResultFragment, false);
                 }
                 // The list highlight is only updated when its callbacks report isPaused.
                 // notifyDataSetChanged redraws the rows with the new selection.
@@ -75,7 +75,7 @@ public class StationActivity extends BaseActivity
             if(!twoPane) {
                 // Intent has no data in one-pane mode: return to stations list
                 getFragmentManager().popBackStackImmediate();
-                showFragment(selectStationFragment, false);
+                replaceFragment(selectStationFragment, false);
             }
         }
     }
@@ -83,7 +83,7 @@ public class StationActivity extends BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup container = (ViewGroup) findViewById(R.id.container);
+        ViewGroup container = (ViewGroup) findViewById(R.id.activitybase_container);
         View.inflate(getApplicationContext(), R.layout.activity_stations, container);
 
         // Determine whether to use one pane or two panes.
@@ -128,7 +128,7 @@ public class StationActivity extends BaseActivity
             } else {
                 // One-pane, always start with station list, option to push station results fragment
                 // on top.
-                showFragment(selectStationFragment, false);
+                replaceFragment(selectStationFragment, false);
             }
 
             // Handle intent data in non-recovered state.
@@ -156,7 +156,7 @@ public class StationActivity extends BaseActivity
                         Bundle args = new Bundle();
                         args.putLong("stationId", stationId);
                         stationResultFragment.setArguments(args);
-                        showFragment(stationResultFragment, false);
+                        replaceFragment(stationResultFragment, false);
                     }
                 }
             }
@@ -169,18 +169,18 @@ public class StationActivity extends BaseActivity
         // Tracked on every resume, including returning from another screen, not just on first
         // creation.
         TrackingHelper.trackPage(
-                TrackingHelper.AnalyticsSection.STATION_INFO,
+                TrackingHelper.PageName.STATION_INFO,
                 getResources().getString(R.string.app_elem_input_lang)
         );
     }
 
     @Override
-    public final String getScreenTitle() {
+    public final String getActionBarTitle() {
         return getString(R.string.station_info);
     }
 
     @Override
-    public final int getNavigationId() {
+    public final int getScreenType() {
         return HomeMenuFragment.SectionKey.TICKETS;
     }
 
@@ -198,7 +198,7 @@ public class StationActivity extends BaseActivity
             Bundle args = new Bundle();
             args.putLong("stationId", stationId);
             stationResultFragment.setArguments(args);
-            showFragment(stationResultFragment, true);
+            replaceFragment(stationResultFragment, true);
         }
     }
 

@@ -11,7 +11,7 @@ public final class TripDataLoader extends AsyncTaskLoader<Object> {
 
     @Override
     public final Object loadInBackground() {
-        BookingLoader loader = new BookingLoader(this.activity);
+        BookingRepository loader = new BookingRepository(this.activity);
         List list = new ArrayList();
         list.add(loader.getUpcomingBookings());
         list.add(loader.getPastBookings());

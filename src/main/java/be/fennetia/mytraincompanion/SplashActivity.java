@@ -57,6 +57,8 @@ public class SplashActivity extends Activity {
 	 * runs a {@link SplashTimerTask}.
 	 */
 	public final class DatabaseInitTask extends AsyncTask<Void, Void, Void> {
+		public final Activity activity = SplashActivity.this;
+
 		@Override
 		protected final Void doInBackground(Void... none) {
 			AssetDatabaseHelper dbHelper = new DatabaseUpgradeHelper(getApplicationContext());
@@ -96,7 +98,7 @@ public class SplashActivity extends Activity {
         // Lifecycle data collection is paired: started here and paused in onPause.
         Config.collectLifecycleData(this);
         Log.e("TrackingHelper", "startActivity (line 270): ");
-		TrackingHelper.trackPage(TrackingHelper.AnalyticsSection.SPLASH, getResources()
+		TrackingHelper.trackPage(TrackingHelper.PageName.SPLASH, getResources()
 				.getString(2131034272));
     }
     

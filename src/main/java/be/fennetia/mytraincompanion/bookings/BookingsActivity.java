@@ -23,7 +23,7 @@ import app.ui.BookingDetailFragment;
 import app.ui.BookingDetailsDialogFragment;
 import app.ui.BookingImportFragment;
 import app.ui.BookingListFragment;
-import app.BookingLoader;
+import app.ui.BookingRepository;
 import app.ui.BookingsHandler;
 import app.ui.FareDetailFragment;
 import app.ui.HomeMenuFragment;
@@ -62,11 +62,11 @@ public class BookingsActivity extends BaseActivity implements
 
     // Static accessors for helper classes outside this package.
     public static void showOverview(BookingsActivity activity, BookingListFragment fragment) {
-        activity.showFragment(fragment, false);
+        activity.replaceFragment(fragment, false);
     }
 
     public static void showBookingDetail(BookingsActivity activity, BookingDetailFragment fragment) {
-        activity.showFragment(fragment, true);
+        activity.replaceFragment(fragment, true);
     }
 
     public static boolean isTwoPane(BookingsActivity activity) {
@@ -104,7 +104,7 @@ public class BookingsActivity extends BaseActivity implements
         // A "bookingsId" extra preloads that booking into the detail fragment. In two-pane mode it
         // is also marked as selected in the list and its adapter.
         if (extras != null && extras.containsKey("bookingsId")) {
-        	BookingLoader loader = new BookingLoader(this);
+        	BookingRepository loader = new BookingRepository(this);
         	long id = extras.getLong("bookingsId"); 
         	bookingFragment.booking = loader.getBooking(id);
         	if (twoPane) {
@@ -125,10 +125,10 @@ public class BookingsActivity extends BaseActivity implements
             	tx.replace(be.fennetia.mytraincompanion.R.id.booking_detail_container, bookingFragment);
             	tx.commit();
         	} else {
-		        showFragment(overviewFragment, false);
+		        replaceFragment(overviewFragment, false);
 		        
 		        if (getIntent().getExtras()!= null && getIntent().getExtras().containsKey("bookingsId")) {
-		        	showFragment(bookingFragment, true);
+		        	replaceFragment(bookingFragment, true);
 		        }
         	}
         }
@@ -157,7 +157,7 @@ public class BookingsActivity extends BaseActivity implements
             setIntent(intent);
         }
         
-        TrackingHelper.trackPage(TrackingHelper.AnalyticsSection.BOOKINGS, getResources()
+        TrackingHelper.trackPage(TrackingHelper.PageName.BOOKINGS, getResources()
 				.getString(2131034272));
     }
 
@@ -174,7 +174,7 @@ public class BookingsActivity extends BaseActivity implements
         
         final Bundle extras = getIntent().getExtras();
         if (extras != null && extras.containsKey("bookingsId")) {
-        	Booking b = new BookingLoader(this).getBooking(extras.getLong("bookingsId"));
+        	Booking b = new BookingRepository(this).getBooking(extras.getLong("bookingsId"));
         	
         	if (twoPane) {
 	        	FragmentTransaction tx = getFragmentManager().beginTransaction();
@@ -199,8 +199,8 @@ public class BookingsActivity extends BaseActivity implements
         		getFragmentManager().popBackStackImmediate();
 	        	bookingFragment.booking = b;
 	        	
-		        showFragment(overviewFragment, false);
-		        showFragment(bookingFragment, true);
+		        replaceFragment(overviewFragment, false);
+		        replaceFragment(bookingFragment, true);
 	        }
 	    }
     }
@@ -288,7 +288,7 @@ public class BookingsActivity extends BaseActivity implements
     }
     
     @Override
-	public final String getTitleText() {
+	public final String getActionBarTitle() {
 		return getString(2131034246);
 	}
 
@@ -299,7 +299,7 @@ public class BookingsActivity extends BaseActivity implements
     }
     
     @Override
-	public final int getSelectedTabId() {
+	public final int getScreenType() {
 		return HomeMenuFragment.SectionKey.PASSES;
 	}
 	
@@ -331,7 +331,7 @@ public class BookingsActivity extends BaseActivity implements
         	tx.commit();
     	} else {
         	bookingFragment.booking = booking;
-	        showFragment(bookingFragment, true);
+	        replaceFragment(bookingFragment, true);
     	}
     }
 
@@ -347,7 +347,7 @@ public class BookingsActivity extends BaseActivity implements
         	tx.add(importFragment, "importFragment");
         	tx.commit();
         } else {
- 	      showFragment(importFragment, true);
+ 	      replaceFragment(importFragment, true);
         }
     }
 
@@ -393,7 +393,7 @@ public class BookingsActivity extends BaseActivity implements
         	
         	
         } else {
-            showFragment(overviewFragment, false);
+            replaceFragment(overviewFragment, false);
         }
     }
 
@@ -422,7 +422,7 @@ public class BookingsActivity extends BaseActivity implements
 	    	ptpFragment.product = product;
 	    	ptpFragment.ticket = ticket;
 	    	
-	        showFragment(ptpFragment, true);
+	        replaceFragment(ptpFragment, true);
     	}
     }
 
@@ -438,7 +438,7 @@ public class BookingsActivity extends BaseActivity implements
             tx.commit();
         } else {
             passFragment.pass = pass;
-            showFragment(passFragment, true);
+            replaceFragment(passFragment, true);
         }
     }
     
@@ -453,7 +453,7 @@ public class BookingsActivity extends BaseActivity implements
         	tx.commit();
         } else {
       	  informationFragment.booking = booking;
-        	showFragment(informationFragment, true);
+        	replaceFragment(informationFragment, true);
         }
     }
 
@@ -469,7 +469,7 @@ public class BookingsActivity extends BaseActivity implements
             tx.commit();
         } else {
             termsFragment.pass = pass;
-            showFragment(termsFragment, true);
+            replaceFragment(termsFragment, true);
         }
     }
     
@@ -485,7 +485,7 @@ public class BookingsActivity extends BaseActivity implements
         	tx.commit();
         } else {
         	fareDetailsFragment.fare = fare;
-        	showFragment(fareDetailsFragment, true);
+        	replaceFragment(fareDetailsFragment, true);
         }
     }
     

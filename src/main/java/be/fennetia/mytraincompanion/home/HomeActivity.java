@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.ui.BaseActivity;
-import app.BookingListAdapter;
+import app.ui.BookingListAdapter;
 import app.ui.BookingClickListener;
 import app.ui.BookingImportClickListener;
 import app.ui.BookingImportFragment;
@@ -39,7 +39,7 @@ import app.ui.HomeDialogOpener;
 import app.ui.HomeMenuFragment;
 import app.ui.HomeNavigationListener;
 import app.ui.ScheduleSearchActivity;
-import app.ScheduleSearchFormFragment;
+import app.ui.ScheduleSearchFormFragment;
 import app.ui.TrackingHelper;
 
 /**
@@ -73,7 +73,7 @@ public class HomeActivity extends BaseActivity implements ScheduleSearchFormFrag
         super.onCreate(savedInstanceState);
 
         // inflate current container
-        View.inflate(getApplicationContext(), R.layout.activity_home, (ViewGroup) findViewById(R.id.container));
+        View.inflate(getApplicationContext(), R.layout.activity_home, (ViewGroup) findViewById(R.id.activitybase_container));
 
         // the import panel is only present in the multi-pane layout
         if (findViewById(R.id.import_panel) != null) {
@@ -173,11 +173,11 @@ public class HomeActivity extends BaseActivity implements ScheduleSearchFormFrag
 
     @Override
     public final int getScreenType() {
-        return HomeMenuFragment.TabId.HOME;
+        return HomeMenuFragment.SectionKey.HOME;
     }
 
     @Override
-    public final String getHeaderText() {
+    public final String getActionBarTitle() {
         return getString(R.string.home);
     }
 
