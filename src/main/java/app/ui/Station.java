@@ -64,7 +64,7 @@ public final class Station
 
 			City cityInfo = new City();
 			cityInfo.id = cursor.getLong(cursor.getColumnIndex("cityId"));
-			cityInfo.code = cursor.getString(cursor.getColumnIndex("cityCode"));
+			cityInfo.cityCode = cursor.getString(cursor.getColumnIndex("cityCode"));
 			cityInfo.name = cursor.getString(cursor.getColumnIndex("cityName"));
 			cityInfo.inventoryCode = cursor.getString(cursor.getColumnIndex("cityInventoryCode"));
 			// Only the stored value 1 counts as visible; any other number reads as hidden.
