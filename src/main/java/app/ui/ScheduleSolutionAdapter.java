@@ -269,7 +269,7 @@ public final class ScheduleSolutionAdapter extends BaseAdapter
         // This URI selects the single station with this id; the selection then also requires
         // non-null latitude and longitude.
         Uri stationUri = ContentUris.appendId(StationContract.CONTENT_URI.buildUpon(), stationId).build();
-        Cursor stationCursor = this.activity.getContentResolver().query(stationUri, StationContract.LOCATED_PROJECTION, "st.latitude IS NOT NULL AND st.longitude IS NOT NULL", null, null);
+        Cursor stationCursor = this.activity.getContentResolver().query(stationUri, StationContract.ID_PROJECTION, "st.latitude IS NOT NULL AND st.longitude IS NOT NULL", null, null);
         Long locatedStationId = null;
         if (stationCursor.moveToFirst())
           {
