@@ -90,7 +90,15 @@ public class RailwayServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		try {
-			if (exchange.getRequestMethod().equals("POST")) {
+			if (path.contains("/station_pics/") || path.contains("/station_maps/")) {
+				String name = path.substring(path.lastIndexOf('/', path.lastIndexOf('/') - 1) + 1);
+				Color color = pictures.get(name);
+				if (color == null) {
+					send(exchange, 404, null, new byte[0]);
+				} else {
+					send(exchange, 200, "image/png", picture(color, name.startsWith("station_maps")));
+				}
+			} else if (exchange.getRequestMethod().equals("POST")) {
 				JsonObject request = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
 				JsonElement answer;
 				if (path.endsWith("/schedules")) {
@@ -104,14 +112,6 @@ public class RailwayServer {
 					return;
 				}
 				send(exchange, 200, "application/json; charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
-			} else if (path.contains("/station_pics/") || path.contains("/station_maps/")) {
-				String name = path.substring(path.lastIndexOf('/', path.lastIndexOf('/') - 1) + 1);
-				Color color = pictures.get(name);
-				if (color == null) {
-					send(exchange, 404, null, new byte[0]);
-				} else {
-					send(exchange, 200, "image/png", picture(color, name.startsWith("station_maps")));
-				}
 			} else if (Files.exists(database)) {
 				send(exchange, 200, "application/octet-stream", Files.readAllBytes(database));
 			} else {
