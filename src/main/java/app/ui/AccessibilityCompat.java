@@ -14,12 +14,12 @@ class AccessibilityCompat {
     public static interface AccessibilityDelegateBridge {
         Object getAccessibilityNodeProvider(View host);
         boolean performAccessibilityAction(View host, int action, Bundle args);
-        void sendAccessibilityEvent(View host, AccessibilityEvent event);
+        void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event);
         boolean dispatchPopulateAccessibilityEvent(View host, AccessibilityEvent event);
         void onPopulateAccessibilityEvent(View host, AccessibilityEvent event);
         void onInitializeAccessibilityEvent(View host, AccessibilityEvent event);
-        void setAccessibilityNodeInfo(View host, Object info);
-        void setAccessibilityFocus(View host, int virtualView);
+        void onInitializeAccessibilityNodeInfo(View host, Object info);
+        void sendAccessibilityEvent(View host, int eventType);
         boolean onRequestSendAccessibilityEvent(ViewGroup host, View child, AccessibilityEvent event);
     }
 

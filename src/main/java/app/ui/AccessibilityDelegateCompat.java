@@ -4,6 +4,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeProviderCompat;
 import android.view.accessibility.AccessibilityEvent;
 
 /**
@@ -156,7 +158,7 @@ public class AccessibilityDelegateCompat {
    static class AccessibilityDelegateApi16Impl extends AccessibilityDelegateIcsImpl {
       @Override
       public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(final Object delegate, final View host) {
-         final Object provider = AccessibilityDelegateBridge.getAccessibilityNodeProvider(delegate, host);
+         final Object provider = AccessibilityCompat.getAccessibilityNodeProvider(delegate, host);
          if (provider != null) {
             // The raw platform provider is wrapped; null stays null.
             return new AccessibilityNodeProviderCompat(provider);
@@ -166,13 +168,13 @@ public class AccessibilityDelegateCompat {
 
       @Override
       public Object createBridge(final AccessibilityDelegateCompat compat) {
-         return AccessibilityDelegateBridge.createBridge(new AccessibilityDelegateCompatBridge(this, compat));
+         return AccessibilityCompat.createBridge(new AccessibilityDelegateCompatBridge(this, compat));
       }
 
       @Override
       public boolean performAccessibilityAction(final Object delegate, final View host, final int action,
             final Bundle args) {
-         return AccessibilityDelegateBridge.performAccessibilityAction(delegate, host, action, args);
+         return AccessibilityCompat.performAccessibilityAction(delegate, host, action, args);
       }
 
    }

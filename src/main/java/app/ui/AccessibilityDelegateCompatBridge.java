@@ -3,13 +3,15 @@ package app.ui;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeProviderCompat;
 import android.view.accessibility.AccessibilityEvent;
 
 /**
  * Receives platform delegate callbacks on API 16 and later. Each one is forwarded to the compat
  * object, so its overridable methods handle it.
  */
-class AccessibilityDelegateCompatBridge implements AccessibilityDelegateBridge.AccessibilityDelegateBridgeCallback {
+class AccessibilityDelegateCompatBridge implements AccessibilityCompat.AccessibilityDelegateBridge {
 
    final AccessibilityDelegateCompat compat;
    final AccessibilityDelegateCompat.AccessibilityDelegateApi16Impl impl;
@@ -65,6 +67,6 @@ class AccessibilityDelegateCompatBridge implements AccessibilityDelegateBridge.A
    public Object getAccessibilityNodeProvider(final View host) {
       final AccessibilityNodeProviderCompat provider = compat.getAccessibilityNodeProvider(host);
       // The compat provider is unwrapped to its platform handle; null means no provider.
-      return (provider != null) ? provider.getHandle() : null;
+      return (provider != null) ? provider.getProvider() : null;
    }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,24 +11,24 @@ import java.util.List;
  * getInfo() before being returned.
  */
 class AccessibilityNodeBridge implements AccessibilityProviderFactory.AccessibilityCallbacks {
-    final AccessibilityNodeProviderCompat.Api16Impl callbacks;
-    final AccessibilityNodeProviderCompat provider;
+    final NodeProvider.Api16Impl callbacks;
+    final NodeProvider provider;
 
-    AccessibilityNodeBridge(AccessibilityNodeProviderCompat.Api16Impl callbacks, AccessibilityNodeProviderCompat provider) {
+    AccessibilityNodeBridge(NodeProvider.Api16Impl callbacks, NodeProvider provider) {
         this.callbacks = callbacks;
         this.provider = provider;
     }
 
     @Override
     public boolean performAction(int virtualViewId, int action, Bundle arguments) {
-        return this.provider.performAction(virtualViewId, action, arguments);
+        return this.provider.handleTransact(virtualViewId, action, arguments);
     }
 
     @Override
     public List<Object> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
         // Builds a new list in the same order. The provider's list must not be null, because its
         // size is read directly.
-        List<AccessibilityNodeInfoCompat> entries = this.provider.findAccessibilityNodeInfosByText(text, virtualViewId);
+        List<AccessibilityNodeInfoCompat> entries = this.provider.findEntries(text, virtualViewId);
         List<Object> result = new ArrayList();
         int size = entries.size();
         for (int i = 0; i < size; i++) {
@@ -39,7 +40,7 @@ class AccessibilityNodeBridge implements AccessibilityProviderFactory.Accessibil
     @Override
     public Object createAccessibilityNodeInfo(int virtualViewId) {
         // A null node from the provider is returned as null rather than unwrapped.
-        AccessibilityNodeInfoCompat entry = this.provider.createAccessibilityNodeInfo(virtualViewId);
+        AccessibilityNodeInfoCompat entry = this.provider.getEntry(virtualViewId);
         return entry == null ? null : entry.getInfo();
     }
 }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 
 import java.util.List;
 
@@ -46,11 +47,11 @@ public class NodeProvider {
     /**
      * The base version returns null, not an empty list.
      */
-    public List<NodeInfo> findEntries(final String s, final int n) {
+    public List<AccessibilityNodeInfoCompat> findEntries(final String s, final int n) {
         return null;
     }
 
-    public NodeInfo getEntry(final int n) {
+    public AccessibilityNodeInfoCompat getEntry(final int n) {
         return null;
     }
 
@@ -67,7 +68,7 @@ public class NodeProvider {
 
         @Override
         public Object create(final NodeProvider nodeProvider) {
-            return PlatformNodeProvider.newProvider(new NodeProviderDelegate(this, nodeProvider));
+            return AccessibilityProviderFactory.createProvider(new AccessibilityNodeBridge(this, nodeProvider));
         }
     }
 

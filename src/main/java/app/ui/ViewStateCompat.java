@@ -42,27 +42,27 @@ public class ViewStateCompat {
 
         @Override
         public Object obtain() {
-            return AccessibilityRecordIcs.obtain();
+            return AccessibilityRecordCompat.obtain();
         }
 
         @Override
         public void setScrollable(Object record, boolean scrollable) {
-            AccessibilityRecordIcs.setScrollable(record, scrollable);
+            AccessibilityRecordCompat.setScrollable2(record, scrollable);
         }
 
         @Override
         public void setItemCount(Object record, int itemCount) {
-            AccessibilityRecordIcs.setItemCount(record, itemCount);
+            AccessibilityRecordCompat.setItemCount2(record, itemCount);
         }
 
         @Override
         public void setFromIndex(Object record, int fromIndex) {
-            AccessibilityRecordIcs.setFromIndex(record, fromIndex);
+            AccessibilityRecordCompat.setFromIndex2(record, fromIndex);
         }
 
         @Override
         public void setToIndex(Object record, int toIndex) {
-            AccessibilityRecordIcs.setToIndex(record, toIndex);
+            AccessibilityRecordCompat.setToIndex2(record, toIndex);
         }
     }
 
