@@ -14,9 +14,9 @@ final class TaskCallable extends ThreadedTask.TaskCallableBase {
 	@Override
 	public final Object call() {
 		// Marks the task as started before any work runs.
-		this.task.started.set(true);
+		this.task.taskInvoked.set(true);
 		// Priority 10 is the platform's background thread priority.
 		Process.setThreadPriority(10);
-		return ThreadedTask.postResult(this.task, this.task.getParams());
+		return ThreadedTask.postResult(this.task, this.task.doInBackground());
 	}
 }

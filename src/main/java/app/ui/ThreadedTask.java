@@ -100,7 +100,7 @@ public abstract class ThreadedTask<Params, Progress, Result> {
      * Queues each runnable in submission order and hands it to THREAD_POOL_EXECUTOR; execute only
      * schedules when nothing is active.
      */
-    static final class SerialExecutor implements Executor {
+    static final class SerialExecutor implements Executor, TaskExecutor.Callback {
         private Runnable active;
         private LinkedList<Runnable> tasks = new LinkedList();
 
@@ -113,6 +113,11 @@ public abstract class ThreadedTask<Params, Progress, Result> {
             if (this.active == null) {
                 scheduleNext();
             }
+        }
+
+        @Override
+        public final void onFinished() {
+            scheduleNext();
         }
 
         /**
@@ -166,7 +171,7 @@ public abstract class ThreadedTask<Params, Progress, Result> {
      * A task runs once: a second call throws, whether the task is still running or already
      * finished. onPreExecute runs on the calling thread.
      */
-    public final ThreadedTask executeOnExecutor(TaskScheduler.TaskExecutor exec, Void... params) {
+    public final ThreadedTask executeOnExecutor(Executor exec, Void... params) {
         if (this.status != Status.PENDING) {
             if (this.status == Status.RUNNING) {
                 throw new IllegalStateException("Cannot execute task: the task is already running.");

@@ -19,7 +19,7 @@ final class ThreadedTaskFuture extends FutureTask {
 	protected final void done() {
 		// Called on normal completion and on cancellation alike.
 		try {
-			ThreadedTask.finishWith(task, get());
+			ThreadedTask.postResultIfNotInvoked(task, get());
 		} catch (InterruptedException e) {
 			Log.w("AsyncTask", e);
 		} catch (ExecutionException e) {
@@ -28,7 +28,7 @@ final class ThreadedTaskFuture extends FutureTask {
 					e.getCause());
 		} catch (CancellationException e) {
 			// A cancelled task is still finished, with a null result.
-			ThreadedTask.finishWith(task, null);
+			ThreadedTask.postResultIfNotInvoked(task, null);
 		}
 	}
 	

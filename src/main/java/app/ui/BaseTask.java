@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Base of the app's tasks.
+ */
+public abstract class BaseTask {
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * An action run later by a CallbackRunnable.
+ */
+interface DeferredAction {
+    void perform();
+}

@@ -1,0 +1,11 @@
+package app.ui;
+
+/**
+ * Hosts tasks for their owners.
+ */
+class TaskHost {
+
+    static class Owner {
+        Dependent task;
+    }
+}
