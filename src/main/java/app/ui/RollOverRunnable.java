@@ -7,9 +7,9 @@ implements Runnable
 {
     private final Context context;
 
-    private final RollingFileLog.RollOverHandler rollOver;
+    private final EventRecorder rollOver;
 
-    public RollOverRunnable(Context context, RollingFileLog.RollOverHandler rollOver)
+    public RollOverRunnable(Context context, EventRecorder rollOver)
     {
         this.context = context;
         this.rollOver = rollOver;

@@ -1,0 +1,29 @@
+package app.ui;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shutdown hook that shuts the named executor service down and waits for it.
+ */
+final class CrashReportUploader implements Runnable {
+    final String name;
+    final ExecutorService executorService;
+    final TimeUnit timeUnit;
+
+    CrashReportUploader(String name, ExecutorService executorService, TimeUnit timeUnit) {
+        this.name = name;
+        this.executorService = executorService;
+        this.timeUnit = timeUnit;
+    }
+
+    @Override
+    public void run() {
+        executorService.shutdown();
+        try {
+            executorService.awaitTermination(1, timeUnit);
+        } catch (InterruptedException e) {
+            executorService.shutdownNow();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * A component that a KitProvider supplies.
+ */
+public interface KitComponent {
+}
