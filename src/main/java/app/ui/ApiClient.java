@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * The client that sends requests.
+ */
+public class ApiClient {
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * A fragment, as a FragmentManagerBase finds it.
+ */
+public abstract class BaseFragment {
+}

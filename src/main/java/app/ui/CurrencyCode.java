@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * The currency of a TripQuote.
+ */
+public class CurrencyCode {
+}

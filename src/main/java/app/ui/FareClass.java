@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * The fare class of a TripQuote.
+ */
+public class FareClass {
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * A transaction begun by a FragmentManagerBase.
+ */
+public abstract class FragmentTransactionBase {
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * The origin of a TripQuote.
+ */
+public class Location {
+}

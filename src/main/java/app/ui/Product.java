@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * A product of a ProductPair.
+ */
+public class Product {
+}

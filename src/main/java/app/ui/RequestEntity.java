@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * The body of an API request.
+ */
+public class RequestEntity {
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Hears the outcome of a request.
+ */
+public interface RequestListener {
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * The route of a SearchRequest.
+ */
+public class Route {
+}
