@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 
 /**
  * A lazy accessor, for values that implement lazy loading.
@@ -25,7 +24,7 @@ public abstract class LazyValue<T> {
      * throws NullPointerException and nothing is stored.
      */
     public final synchronized T getOrLoad(Context context,
-                                          ViewPager.u2ce<T> factory) {
+                                          ValueLoader<T> factory) {
         T value = get();
         if (value == null) {
             value = factory.load(context);

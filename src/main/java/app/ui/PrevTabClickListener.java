@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.support.v4.view.PagerTabStrip;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 public final class PrevTabClickListener implements View.OnClickListener {
@@ -12,7 +13,8 @@ public final class PrevTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Selects the page before mPager.mCurItem, the pager's current index.
-        strip.mPager.setCurrentItem(strip.mPager.mCurItem - 1);
+        // Selects the page before the current one of the pager, the strip's parent.
+        ViewPager pager = (ViewPager) strip.getParent();
+        pager.setCurrentItem(pager.getCurrentItem() - 1);
     }
 }
