@@ -15,6 +15,6 @@ final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Forwards the click to the fragment's listener, which must be set before any click.
-        owner.listener.onSearchClicked();
+        owner.listener.onSearchClick();
     }
 }

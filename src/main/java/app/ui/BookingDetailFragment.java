@@ -106,16 +106,16 @@ public final class BookingDetailFragment extends Fragment {
 		Object manufacturerResId;
 		boolean dup;
 
-		view = (ViewGroup)inflater.inflate(R.color.common_signin_btn_light_text_disabled, container, false);
+		view = (ViewGroup)inflater.inflate(R.layout.fragment_booking_detail, container, false);
 		if(this.booking != null) {
 			this.ticketsContainer = (LinearLayout)view.findViewById(R.id.section_tickets);
 			if ((this.booking.getPasses() != null) && (!this.booking.getPasses().isEmpty())) {
 				// With attachToRoot set to true, inflate returns the tickets container, which is
 				// then searched for the content box.
-				productsBox = (LinearLayout)((LinearLayout)inflater.inflate(R.color.common_signin_btn_default_background, ticketsContainer, true)).
+				productsBox = (LinearLayout)((LinearLayout)inflater.inflate(R.layout.booking_detail_passes, ticketsContainer, true)).
 						findViewById(R.id.booking_detail_tickets_content);
 				for (Pass pass : this.booking.getPasses()) {
-					productRow = inflater.inflate(R.color.common_signin_btn_light_text_focused, productsBox, false);
+					productRow = inflater.inflate(R.layout.booking_pass_item, productsBox, false);
 					((TextView)productRow.findViewById(R.id.pass_familyname)).setText(pass.getFamilyName());
 					((TextView)productRow.findViewById(R.id.pass_information)).setText(pass.getInformation(getActivity()));
 					productRow.setTag(pass);
@@ -147,7 +147,7 @@ public final class BookingDetailFragment extends Fragment {
 						date = (LinearLayout)((Map)manufacturerResId).get(product.getDepartureDate());
 						dup = true;
 					} else {
-						date = (LinearLayout)inflater.inflate(R.color.common_signin_btn_text_dark, ticketsContainer, false);
+						date = (LinearLayout)inflater.inflate(R.layout.booking_product_date, ticketsContainer, false);
 						// The locale comes from a string resource, so day and month names follow
 						// the app's language rather than the device's.
 						formatter = new SimpleDateFormat("EEEE d MMMM yyyy", new Locale(getResources().getString(2131034272)));
@@ -156,7 +156,7 @@ public final class BookingDetailFragment extends Fragment {
 						((Map)manufacturerResId).put(product.getDepartureDate(), date);
 					}
 					productsBox = (LinearLayout)date.findViewById(R.id.ptpproducts_list);
-					productRow = inflater.inflate(R.color.common_action_bar_splitter, date, false);
+					productRow = inflater.inflate(R.layout.booking_product_item, date, false);
 					((TextView)productRow.findViewById(R.id.ptpproduct_origin)).setText(product.getOriginStation().getName());
 					((TextView)productRow.findViewById(R.id.ptpproduct_destination)).setText(product.getDestinationStation().getName());
 					formatter = new SimpleDateFormat("HH:mm");
@@ -209,8 +209,8 @@ public final class BookingDetailFragment extends Fragment {
 		super.onCreateOptionsMenu(menu, inflater);
 		if(this.booking != null) {
 			inflater.inflate(2131361792, menu);
-			menu.findItem(R.id.menuitem_booking_rename).setOnMenuItemClickListener(new MenuItemClickListener(this));
-			menu.findItem(R.id.menuitem_booking_remove).setOnMenuItemClickListener(new MenuItemClickAdapter(this));
+			menu.findItem(R.id.menuitem_booking_info).setOnMenuItemClickListener(new MenuItemClickListener(this));
+			menu.findItem(R.id.menuitem_booking_rename).setOnMenuItemClickListener(new MenuItemClickAdapter(this));
 		}
 	}
 

@@ -138,7 +138,7 @@ public final class BookingImportFragment extends DialogFragment implements Loade
         //change input field mode
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-		View view = inflater.inflate(R.color.common_signin_btn_text_light, container, false);
+		View view = inflater.inflate(R.layout.fragment_booking_import, container, false);
 		importButton=(Button)view.findViewById(R.id.btnImportBooking);
 		importButton.setOnClickListener(new ImportClickListener(this));
 
@@ -210,7 +210,7 @@ public final class BookingImportFragment extends DialogFragment implements Loade
                 // delivers a result.
                 getLoaderManager().restartLoader(2,bundle,this);
             } else {
-                InstallDialogFragment fNoInternet=new InstallDialogFragment();
+                DialogHostFragment fNoInternet=new DialogHostFragment();
                 getFragmentManager().beginTransaction().add(fNoInternet,"noInternet").commit();
             }
         }

@@ -19,7 +19,7 @@ final class BookingRenameListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Edit state is cleared before the write, so it is dropped even if the update throws.
-        BookingDetailFragment.resetEditDialog(owner);
+        owner.editDialogShown = false;
         owner.editDialogName = "";
         String newName = editText.getText().toString();
         BookingRepository bookingloader = new BookingRepository(owner.getActivity());
@@ -38,9 +38,9 @@ final class BookingRenameListener implements DialogInterface.OnClickListener {
         // The in-memory booking changes only after the database write returns.
         owner.booking.setName(newName);
         if (owner.listener != null) {
-            owner.listener.onNameChanged();
+            owner.listener.onEditRequested();
             // The title is reset from the booking only when no custom title is kept.
-            if(!owner.listener.hasCustomTitle()){
+            if(!owner.listener.isTitleHandled()){
                 owner.getActivity().getActionBar().setTitle(owner.booking.getTitle());
             }
         }

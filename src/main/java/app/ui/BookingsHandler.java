@@ -21,14 +21,14 @@ public final class BookingsHandler extends Handler {
             ft.replace(2131427335, BookingsActivity.getBookingFragment(this.activity), "bookingFragment");
             ft.addToBackStack("bookingFragment");
             ft.commit();
-            BookingFragment bf = BookingsActivity.getBookingFragment(this.activity);
+            BookingDetailFragment bf = BookingsActivity.getBookingFragment(this.activity);
             Booking b = bf.booking;
             if (b != null) {
                 BookingListFragment lf = BookingsActivity.getOverviewFragment(this.activity);
                 lf.selectedBookingId = b.getId();
                 if (lf.adapter != null) {
-                    BookingAdapter bookingAdapter = lf.adapter;
-                    bookingAdapter.selectedId = lf.selectedBookingId;
+                    BookingListAdapter bookingAdapter = lf.adapter;
+                    bookingAdapter.selectedBookingId = lf.selectedBookingId;
                     bookingAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -37,7 +37,7 @@ public final class BookingsHandler extends Handler {
             return;
         }
         this.activity.getFragmentManager().popBackStackImmediate();
-        BookingsActivity.showOverviewFragment(this.activity, BookingsActivity.getOverviewFragment(this.activity));
-        BookingsActivity.showBookingFragment(this.activity, BookingsActivity.getBookingFragment(this.activity));
+        BookingsActivity.showOverview(this.activity, BookingsActivity.getOverviewFragment(this.activity));
+        BookingsActivity.showBookingDetail(this.activity, BookingsActivity.getBookingFragment(this.activity));
     }
 }

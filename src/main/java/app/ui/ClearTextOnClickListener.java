@@ -14,9 +14,9 @@ implements android.content.DialogInterface.OnClickListener
 
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        // The fragment's static helper clears first, then the stored name is reset to empty before
-        // the dialog closes.
-        BookingDetailFragment.clearEditDialogName(owner);
+        // The dialog is marked closed first, then the stored name is reset to empty before the
+        // dialog closes.
+        owner.editDialogShown = false;
         owner.editDialogName = "";
         dialoginterface.dismiss();
     }

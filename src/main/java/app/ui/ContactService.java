@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public class ContactService extends IntentService {
     public ContactService() {
@@ -15,10 +16,10 @@ public class ContactService extends IntentService {
         String categoryCode = intent.getStringExtra("categoryCode");
         String bookingId = intent.getStringExtra("bookingId");
         ContactApi contactApi = new ContactApi();
-        ContactRequest contactRequest = ContactApi.buildRequest(this, msg, bookingId, categoryCode, replyTo);
+        ContactRequest contactRequest = ContactApi.buildContactRequest(this, msg, bookingId, categoryCode, replyTo);
         ContactResponse contactResponse = null;
         try {
-            contactResponse = contactApi.send(contactRequest);
+            contactResponse = contactApi.sendContactRequest(contactRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -32,6 +33,6 @@ public class ContactService extends IntentService {
         } else {
             contactMessageIntent.putExtra("result", 0);
         }
-        BroadcastHelper.getInstance(this).send(contactMessageIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(contactMessageIntent);
     }
 }

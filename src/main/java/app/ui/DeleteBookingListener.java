@@ -43,9 +43,9 @@ final class DeleteBookingListener implements DialogInterface.OnClickListener
         
         // The row is already deleted, so a fragment without callbacks simply gets no refresh
         // notice.
-        if (listener.fragment.callbacks != null)
+        if (listener.fragment.listener != null)
           {
-            listener.fragment.callbacks.onBookingDeleted();
+            listener.fragment.listener.onBookingCleared();
           }
       }
   }

@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -34,7 +35,7 @@ public class DownloadDatabaseService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         Log.e("IntentService", "onHandleIntent");
         boolean success = downloadFile(StringDecoder.decodedString);
-        NotificationSupport.Builder builder = new NotificationSupport.Builder(this).setContentTitle("Rail Europe").setSmallIcon(2130837612).setAutoCancel(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle("Rail Europe").setSmallIcon(2130837612).setAutoCancel(true);
         if (success) {
             builder.setContentText(getResources().getString(2131034293));
             builder.setTicker(getResources().getString(2131034293));
@@ -120,7 +121,7 @@ public class DownloadDatabaseService extends IntentService {
 
     private void showDownloadProgress(double total, double remaining) {
         int progress = (int) Math.ceil(((total - remaining) / total) * 100.0d);
-        NotificationSupport.Builder builder = new NotificationSupport.Builder(this).setContentTitle("Rail Europe").setContentText(getResources().getString(2131034291) + " (" + String.format("%.1fMB of %.1fMB", new Object[]{Double.valueOf(((total - remaining) / 1024.0d) / 1024.0d), Double.valueOf((total / 1024.0d) / 1024.0d)}) + ")").setSmallIcon(2130837612).setAutoCancel(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle("Rail Europe").setContentText(getResources().getString(2131034291) + " (" + String.format("%.1fMB of %.1fMB", new Object[]{Double.valueOf(((total - remaining) / 1024.0d) / 1024.0d), Double.valueOf((total / 1024.0d) / 1024.0d)}) + ")").setSmallIcon(2130837612).setAutoCancel(true);
         builder.setProgress(100, progress, false);
         if (progress == 0) {
             builder.setTicker(getResources().getString(2131034292));

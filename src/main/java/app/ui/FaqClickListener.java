@@ -24,12 +24,12 @@ final class FaqClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        String language = host.getResources().getString(R.string.app_elem_input_lang);
+        String language = host.getResources().getString(R.string.countryLanguageColumn);
         Map<String, Object> data = new HashMap<String, Object>();
         data.put(TrackingHelper.TrackingVariable.APP_LANGUAGE.key, language);
         Analytics.trackAction(TrackingHelper.TrackingAction.FAQ.eventName, data);
 
-        host.callbacks.showFaq();
+        host.callbacks.showFaqCategories();
     }
 
 }

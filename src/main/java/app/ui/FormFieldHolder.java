@@ -7,6 +7,7 @@ import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,8 +57,8 @@ public final class FormFieldHolder extends Fragment {
 
 	/** Interface that must be implemented by the hosting activity. */
 	public interface Callbacks {
-		/** Call to notify the activity to navigate up to the parent. */
-		public void onNavigateUp();
+		/** Call to notify the activity to show the FAQ categories. */
+		public void showFaqCategories();
 		/** Whether the hosting activity uses a custom title. */
 		public boolean isCustomTitle();
 	}
@@ -118,14 +119,14 @@ public final class FormFieldHolder extends Fragment {
 		super.onPause();
 		// Paired with the registration in onResume, so results are only handled while the fragment
 		// is resumed.
-		BroadcastHelper.getInstance(getActivity()).unregisterReceiver(resultReceiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(resultReceiver);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		// Listens only for "contactMessage" broadcasts, which ContactResultReceiver handles.
-		BroadcastHelper.getInstance(getActivity()).registerReceiver(resultReceiver, new IntentFilter("contactMessage"));
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(resultReceiver, new IntentFilter("contactMessage"));
 		if (callbacks != null) {
 			if (!callbacks.isCustomTitle()) {
 				ActionBar actionBar = getActivity().getActionBar();

@@ -24,13 +24,13 @@ final class LanguageSelectListener
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The tracked language is always the language_nl_code resource, whatever item was clicked.
-        String language = this.host.getResources().getString(R.string.language_nl_code);
+        // The tracked language is always the countryLanguageColumn resource, whatever item was clicked.
+        String language = this.host.getResources().getString(R.string.countryLanguageColumn);
         Map<String, Object> contextData = new HashMap<>();
 
         contextData.put(TrackingHelper.TrackingVariable.APP_LANGUAGE.key, language);
         Analytics.trackAction(TrackingHelper.TrackingAction.CATEGORY.eventName, contextData);
 
-        this.host.callbacks.onCategorySelected(position);
+        this.host.callbacks.showQuestions(position);
     }
 }

@@ -11,8 +11,9 @@ final class MenuClickListener implements MenuItem.OnMenuItemClickListener {
 
 	@Override
 	public final boolean onMenuItemClick(final MenuItem menuItem) {
-		// Opens the menu only when a target is set. Returns false, so the click is not consumed.
-		if (this.owner.menuTarget != null) {
+		// Opens the printing guide only when a ticket is set. Returns false, so the click is not
+		// consumed.
+		if (this.owner.ticket != null) {
 			PtpFragment.openMenu(this.owner);
 		}
 		return false;

@@ -17,7 +17,7 @@ final class MenuItemClickHandler implements MenuItem.OnMenuItemClickListener
     @Override
     public final boolean onMenuItemClick(final MenuItem menuItem) {
         if (this.owner.listener != null) {
-            this.owner.listener.onMenuAction(null);
+            this.owner.listener.onImportRequested(null);
             return true;
         }
         return false;

@@ -17,7 +17,7 @@ final class MenuItemClickListener implements MenuItem.OnMenuItemClickListener
 	{
 		// Returns false when no listener is set, so the click is left to the default handling.
 		if (owner.listener != null) {
-			owner.listener.onBookingSelected(owner.booking);
+			owner.listener.onBookingOpened(owner.booking);
 			return true;
 		}
 		return false;

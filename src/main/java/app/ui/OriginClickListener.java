@@ -13,7 +13,7 @@ final class OriginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Does nothing when no callbacks are attached. The view tag is cast to Long.
         if (owner.callbacks != null) {
-            owner.callbacks.onOriginSelected((Long) view.getTag());
+            owner.callbacks.onStationSelected((Long) view.getTag());
         }
     }
 }

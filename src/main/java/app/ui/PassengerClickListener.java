@@ -10,10 +10,10 @@ final class PassengerClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Passes the stored holder to its static passenger picker.
+	 * Opens the holder's dialog of stored bookings.
 	 */
 	@Override
 	public final void onClick(final View view) {
-		FormFieldHolder.showPassengerPicker(this.fragment);
+		this.fragment.showBookingsDialog();
 	}
 }

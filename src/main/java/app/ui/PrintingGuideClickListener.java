@@ -15,9 +15,9 @@ final class PrintingGuideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Shows the dialog for the booking's ticketing option under the fragment tag
+        // Shows the dialog for the ticket's ticketing option under the fragment tag
         // "printingGuide".
-        new TicketOptionDialog(owner.booking.getTicketingOption())
+        new TicketOptionDialog(owner.ticket.getTicketingOption())
                 .show(owner.getFragmentManager(), "printingGuide");
     }
 

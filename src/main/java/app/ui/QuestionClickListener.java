@@ -21,10 +21,10 @@ final class QuestionClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String language = fragment.getResources().getString(R.string.track_language);
+        String language = fragment.getResources().getString(R.string.countryLanguageColumn);
         Map<String, Object> trackingData = new HashMap();
         trackingData.put(TrackingHelper.TrackingVariable.APP_LANGUAGE.key, language);
         Analytics.trackAction(TrackingHelper.TrackingAction.QUESTION.eventName, trackingData);
-        fragment.callbacks.onQuestionClicked(position);
+        fragment.callbacks.onQuestionSelected(position);
     }
 }

@@ -13,7 +13,7 @@ final class ScheduleIdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (owner.listener != null) {
             // The tag must be a Long; without a listener the click is ignored.
-            owner.listener.onScheduleIdClicked((Long) view.getTag());
+            owner.listener.onStationSelected((Long) view.getTag());
         }
     }
 }

@@ -125,13 +125,13 @@ public final class ScheduleResultsFragment extends Fragment {
    @SuppressLint({"SimpleDateFormat"})
    public final void refreshViews() {
       if(this.listener != null) {
-         Station origin = this.listener.getOrigin();
+         City origin = this.listener.getOrigin();
          if(origin != null) {
             this.originText.setText(origin.name);
             this.headerLayout.setVisibility(0);
          }
 
-         Station destination = this.listener.getDestination();
+         City destination = this.listener.getDestination();
          if(destination != null) {
             this.destinationText.setText(destination.name);
             this.headerLayout.setVisibility(0);
@@ -186,9 +186,9 @@ public final class ScheduleResultsFragment extends Fragment {
 
       Date getDate();
 
-      Station getDestination();
+      City getDestination();
 
-      Station getOrigin();
+      City getOrigin();
 
       void onStationSelected(long id);
 

@@ -63,7 +63,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
         // Applied after the fragments are swapped, so in two-pane mode it reaches the new form
         // instance.
         if (extras != null && extras.containsKey("backgroundVisible")) {
-            formFragment.imageVisible = extras.getBoolean("backgroundVisible");
+            formFragment.backgroundVisible = extras.getBoolean("backgroundVisible");
         }
     }
 
@@ -117,7 +117,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
         // Set before the form fragment is first shown.
         Bundle extras = this.getIntent().getExtras();
         if (extras != null && extras.containsKey("backgroundVisible")) {
-            formFragment.imageVisible = extras.getBoolean("backgroundVisible");
+            formFragment.backgroundVisible = extras.getBoolean("backgroundVisible");
         }
         if (extras != null && extras.containsKey("startSearching")) {
             // After recreation the manager has already restored the fragments and the task
@@ -290,7 +290,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
             ScheduleResultsFragment results = resultsFragment;
             // Created lazily because the results fragment may not have built its adapter yet.
             if (results.adapter == null) {
-                results.adapter = new ScheduleSolutionAdapter(results.getActivity(), results.solutionListener, results.stationListener);
+                results.adapter = new ScheduleSolutionAdapter(results.getActivity(), results.loaderCallbacks, results.itemListener);
             }
             // Clears the previous results while the new search runs.
             results.adapter.setSchedule(null);
@@ -338,7 +338,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
         // A new details fragment is made per selection. In two-pane mode it goes on the back
         // stack, so Back returns to the results.
         detailsFragment = new ScheduleDetailFragment();
-        detailsFragment.scheduleSolution = solution;
+        detailsFragment.solution = solution;
         if (twoPane) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.replace(R.id.fragment_schedulesearch_results, detailsFragment, "detailsFragment");
@@ -393,7 +393,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
     }
 
     @Override
-    public final void onSearchClick() {
+    public final void onOriginClick() {
         if (twoPane) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.replace(R.id.fragment_schedulesearch_form, originCityFragment, "selectOriginCity");
@@ -408,7 +408,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
     }
 
     @Override
-    public final void onOriginClick() {
+    public final void onSearchClick() {
         if (twoPane) {
             // If details replaced the results pane, a fresh results fragment is put back before
             // searching.
@@ -466,17 +466,17 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
     }
 
     @Override
-    public final void setTagVisible(final boolean tagVisible) {
-        super.setTagVisible(tagVisible);
+    public final void onPanelVisibilityChanged(final boolean tagVisible) {
+        super.onPanelVisibilityChanged(tagVisible);
         // Either form may not have built its views yet, so tagView can be null.
         if (formFragment != null) {
-            if (formFragment.tagView != null) {
-                formFragment.tagView.setTag(tagVisible);
+            if (formFragment.searchButton != null) {
+                formFragment.searchButton.setTag(tagVisible);
             }
         }
         if (formDialogFragment != null) {
-            if (formDialogFragment.tagView != null) {
-                formDialogFragment.tagView.setTag(tagVisible);
+            if (formDialogFragment.searchButton != null) {
+                formDialogFragment.searchButton.setTag(tagVisible);
             }
         }
     }

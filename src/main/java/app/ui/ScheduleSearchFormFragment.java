@@ -90,7 +90,7 @@ public final class ScheduleSearchFormFragment extends DialogFragment {
 		this.destination = DatePickerHelper.getDestinationCity(this.getActivity());
 		Calendar calendar = Calendar.getInstance();
 		Calendar calendar2 = Calendar.getInstance();
-		if (this.year != 0 || this.month != 0 || this.day != 0 || this.hour != 0 || this.minute != 0) {
+		if (this.year != 0 && this.month != 0 && this.day != 0 && this.hour != null && this.minute != null) {
 			// Calendar months are 0-based, so a stored 3 becomes 2.
 			calendar2.set(this.year, this.month - 1, this.day, this.hour, this.minute);
 			// A saved moment that is already past is replaced by now and written back, so the form
@@ -189,7 +189,7 @@ public final class ScheduleSearchFormFragment extends DialogFragment {
 		View destination = v.findViewById(R.id.destination);
 		destination.setOnClickListener(new DestinationClickListener(this));
 		View origin = v.findViewById(R.id.origin);
-		origin.setOnClickListener(new OriginClickListener(this));
+		origin.setOnClickListener(new OriginFieldClickListener(this));
 		View swapWrapper = v.findViewById(R.id.swap_wrapper);
 		swapWrapper.setOnClickListener(new ActionClickListener(this));
 

@@ -32,8 +32,8 @@ public final class ScheduleSearchFragment extends Fragment {
    Schedule schedule;
    private SearchTask searchTask;
    private ScheduleSearchFragment.SearchListener listener;
-   Station origin;
-   Station destination;
+   City origin;
+   City destination;
    Date searchDate;
    Date searchTime;
 
@@ -62,7 +62,7 @@ public final class ScheduleSearchFragment extends Fragment {
     * Any previous task is cancelled, so only the latest search reaches onPostExecute. A cancelled
     * AsyncTask never calls it.
     */
-   public final void search(Station origin, Station destination, Date date, Date time) {
+   public final void search(City origin, City destination, Date date, Date time) {
       this.origin = origin;
       this.destination = destination;
       this.searchDate = date;
@@ -137,8 +137,8 @@ public final class ScheduleSearchFragment extends Fragment {
       private Schedule searchOffline() {
          if(this.fragment.getActivity() != null) {
             ScheduleLoader loader = new ScheduleLoader(this.fragment.getActivity());
-            Station origin = this.fragment.origin;
-            Station destination = this.fragment.destination;
+            City origin = this.fragment.origin;
+            City destination = this.fragment.destination;
             Date date = this.fragment.searchDate;
             Date time = this.fragment.searchTime;
             ArrayList solutions = loader.searchSolutions(origin, destination, date);

@@ -17,7 +17,7 @@ final class ScheduleSolutionClickListener implements View.OnClickListener {
         // listener the click is dropped.
         ScheduleSolution schedulesolution = (ScheduleSolution) view.getTag();
         if (owner.listener != null) {
-            owner.listener.onSolutionClicked(schedulesolution);
+            owner.listener.onSolutionSelected(schedulesolution);
         }
     }
 }

@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.util.Patterns;
 import android.view.View;
 
+import app.ui.TrackingHelper.TrackingAction;
+import app.ui.TrackingHelper.TrackingVariable;
+
 import com.adobe.mobile.Analytics;
 
 import java.util.HashMap;
@@ -46,7 +49,7 @@ final class SendClickListener implements View.OnClickListener {
 		}
 		final String bookingId = fragment.bookingIdField.getText().toString();
 		if (fragment.selectedCategory != null) {
-			if (fragment.selectedCategory.bookingIdRequired) {
+			if (fragment.selectedCategory.enabled) {
 				// This error is shown but not added to errorCount, so it does not stop the message
 				// from being sent.
 				if (bookingId.trim().equals("")) {
@@ -70,10 +73,10 @@ final class SendClickListener implements View.OnClickListener {
 					extras.putString("bookingId", bookingId);
 					intent.putExtras(extras);
 					fragment.getActivity().startService(intent);
-		    		String appLanguage = fragment.getResources().getString(R.string.analytics_language_en);
+		    		String appLanguage = fragment.getResources().getString(R.string.countryLanguageColumn);
 					Map<String, Object> contextData = new HashMap<String, Object>();
 					contextData.put(TrackingVariable.APP_LANGUAGE.key, appLanguage);
-					contextData.put(TrackingVariable.CONTACT_REASON.key, cc.reason);
+					contextData.put(TrackingVariable.CONTACT_REASON.key, cc.label);
 		    		Analytics.trackAction(TrackingAction.SEND_MESSAGE.eventName, contextData);
 					// The flag is set together with the dialog, so onSaveInstanceState can bring
 					// the dialog back after recreation.

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.app.FragmentTransaction;
 import android.os.Bundle;
-import android.support.v13.app.FragmentTabHost$1;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,10 +9,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class ServicesActivity extends BaseActivity
-    implements FaqCategoriesFragment.CategoryListener, QuestionListFragment.QuestionCallbacks, QuestionFragment.Host, ContactFragment.ContactListener
+    implements FaqCategoriesFragment.CategoryListener, QuestionListFragment.QuestionCallbacks, QuestionFragment.Host, FormFieldHolder.Callbacks
 {
 
-    private ContactFragment contactFragment;
+    private FormFieldHolder contactFragment;
     private FaqCategoriesFragment faqCategoriesFragment;
     private QuestionListFragment faqQuestionsFragment;
     private QuestionFragment faqAnswerFragment;
@@ -44,7 +43,7 @@ public class ServicesActivity extends BaseActivity
         // created fresh below.
         if (bundle != null)
         {
-            contactFragment = (ContactFragment)fragmentmanager.getFragment(bundle, "servicesContactFragment");
+            contactFragment = (FormFieldHolder)fragmentmanager.getFragment(bundle, "servicesContactFragment");
             faqCategoriesFragment = (FaqCategoriesFragment)fragmentmanager.getFragment(bundle, "servicesFaqCategoriesFragment");
             faqQuestionsFragment = (QuestionListFragment)fragmentmanager.getFragment(bundle, "servicesFaqQuestionsFragment");
             faqAnswerFragment = (QuestionFragment)fragmentmanager.getFragment(bundle, "servicesFaqAnswerFragment");
@@ -52,7 +51,7 @@ public class ServicesActivity extends BaseActivity
         }
         if (contactFragment == null)
         {
-            contactFragment = new ContactFragment();
+            contactFragment = new FormFieldHolder();
         }
         if (faqCategoriesFragment == null)
         {
@@ -74,12 +73,12 @@ public class ServicesActivity extends BaseActivity
         ArrayList items = new ArrayList();
         items.add(new FaqItem(getResources().getString(2131034397), getResources().getString(2131034347)));
         items.add(new FaqItem(getResources().getString(2131034377), getResources().getString(2131034327)));
-        FragmentTabHost$1 faqsection = new FragmentTabHost$1(getResources().getString(2131034350), items);
+        FaqSection faqsection = new FaqSection(getResources().getString(2131034350), items);
         items = new ArrayList();
         items.add(new FaqItem(getResources().getString(2131034384), getResources().getString(2131034334)));
         items.add(new FaqItem(getResources().getString(2131034394), getResources().getString(2131034344)));
         items.add(new FaqItem(getResources().getString(2131034382), getResources().getString(2131034332)));
-        FragmentTabHost$1 faqsection1 = new FragmentTabHost$1(getResources().getString(2131034354), items);
+        FaqSection faqsection1 = new FaqSection(getResources().getString(2131034354), items);
         items = new ArrayList();
         items.add(new FaqItem(getResources().getString(2131034393), getResources().getString(2131034343)));
         items.add(new FaqItem(getResources().getString(2131034392), getResources().getString(2131034342)));
@@ -87,24 +86,24 @@ public class ServicesActivity extends BaseActivity
         items.add(new FaqItem(getResources().getString(2131034396), getResources().getString(2131034346)));
         items.add(new FaqItem(getResources().getString(2131034385), getResources().getString(2131034335)));
         items.add(new FaqItem(getResources().getString(2131034379), getResources().getString(2131034329)));
-        FragmentTabHost$1 faqsection2 = new FragmentTabHost$1(getResources().getString(2131034351), items);
+        FaqSection faqsection2 = new FaqSection(getResources().getString(2131034351), items);
         items = new ArrayList();
         items.add(new FaqItem(getResources().getString(2131034398), getResources().getString(2131034348)));
         items.add(new FaqItem(getResources().getString(2131034380), getResources().getString(2131034330)));
         items.add(new FaqItem(getResources().getString(2131034389), getResources().getString(2131034339)));
         items.add(new FaqItem(getResources().getString(2131034387), getResources().getString(2131034337)));
-        FragmentTabHost$1 faqsection3 = new FragmentTabHost$1(getResources().getString(2131034355), items);
+        FaqSection faqsection3 = new FaqSection(getResources().getString(2131034355), items);
         items = new ArrayList();
         items.add(new FaqItem(getResources().getString(2131034378), getResources().getString(2131034328)));
         items.add(new FaqItem(getResources().getString(2131034395), getResources().getString(2131034345)));
         items.add(new FaqItem(getResources().getString(2131034391), getResources().getString(2131034341)));
         items.add(new FaqItem(getResources().getString(2131034381), getResources().getString(2131034331)));
-        FragmentTabHost$1 faqsection4 = new FragmentTabHost$1(getResources().getString(2131034352), items);
+        FaqSection faqsection4 = new FaqSection(getResources().getString(2131034352), items);
         items = new ArrayList();
         items.add(new FaqItem(getResources().getString(2131034386), getResources().getString(2131034336)));
         items.add(new FaqItem(getResources().getString(2131034383), getResources().getString(2131034333)));
         items.add(new FaqItem(getResources().getString(2131034390), getResources().getString(2131034340)));
-        FragmentTabHost$1 faqsection5 = new FragmentTabHost$1(getResources().getString(2131034353), items);
+        FaqSection faqsection5 = new FaqSection(getResources().getString(2131034353), items);
         tabs.add(faqsection);
         tabs.add(faqsection1);
         tabs.add(faqsection2);
@@ -189,7 +188,7 @@ public class ServicesActivity extends BaseActivity
     public final void showFaqCategories()
     {
         ArrayList arraylist = new ArrayList();
-        for (Iterator iterator = tabs.iterator(); iterator.hasNext(); arraylist.add(((FragmentTabHost$1) (iterator.next())).ˊ)) { }
+        for (Iterator iterator = tabs.iterator(); iterator.hasNext(); arraylist.add(((FaqSection) (iterator.next())).name)) { }
         FragmentTransaction fragmenttransaction = getFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("categoriesNames", arraylist);
@@ -213,12 +212,12 @@ public class ServicesActivity extends BaseActivity
     public final void showQuestions(int i)
     {
         selectedCategory = i;
-        FragmentTabHost$1 faqsection = (FragmentTabHost$1)tabs.get(i);
+        FaqSection faqsection = (FaqSection)tabs.get(i);
         ArrayList arraylist = new ArrayList();
-        for (Iterator iterator = faqsection.ˋ.iterator(); iterator.hasNext(); arraylist.add(((FaqItem) (iterator.next())).question)) { }
+        for (Iterator iterator = faqsection.items.iterator(); iterator.hasNext(); arraylist.add(((FaqItem) (iterator.next())).question)) { }
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("questionTitles", arraylist);
-        bundle.putString("categoryName", faqsection.ˊ);
+        bundle.putString("categoryName", faqsection.name);
         faqQuestionsFragment.setArguments(bundle);
         // Two-pane preloads the section's first question as the answer. Both replacements share
         // one back-stack entry, so Back restores the category list and the previous detail pane
@@ -227,8 +226,8 @@ public class ServicesActivity extends BaseActivity
         {
             FragmentTransaction fragmenttransaction = getFragmentManager().beginTransaction();
             bundle = new Bundle();
-            bundle.putString("question", ((FaqItem)faqsection.ˋ.get(0)).question);
-            bundle.putString("answer", ((FaqItem)faqsection.ˋ.get(0)).answer);
+            bundle.putString("question", ((FaqItem)faqsection.items.get(0)).question);
+            bundle.putString("answer", ((FaqItem)faqsection.items.get(0)).answer);
             faqAnswerFragment.setArguments(bundle);
             fragmenttransaction.replace(R.id.faqScrollPane, faqQuestionsFragment);
             fragmenttransaction.replace(2131427516, faqAnswerFragment);
@@ -251,19 +250,19 @@ public class ServicesActivity extends BaseActivity
         // text views must therefore exist, which requires that showQuestions has attached it.
         if (twoPane)
         {
-            FragmentTabHost$1 faqsection = (FragmentTabHost$1)tabs.get(selectedCategory);
-            FaqItem faqitem = (FaqItem)faqsection.ˋ.get(i);
+            FaqSection faqsection = (FaqSection)tabs.get(selectedCategory);
+            FaqItem faqitem = (FaqItem)faqsection.items.get(i);
             faqAnswerFragment.question = faqitem.question;
             faqAnswerFragment.answer = faqitem.answer;
-            faqAnswerFragment.questionText.setText(faqitem.question);
-            faqAnswerFragment.answerText.setText(faqitem.answer);
+            faqAnswerFragment.questionView.setText(faqitem.question);
+            faqAnswerFragment.answerView.setText(faqitem.answer);
             return;
         } else
         {
-            FragmentTabHost$1 faqsection1 = (FragmentTabHost$1)tabs.get(selectedCategory);
+            FaqSection faqsection1 = (FaqSection)tabs.get(selectedCategory);
             Bundle bundle = new Bundle();
-            bundle.putString("question", ((FaqItem)faqsection1.ˋ.get(i)).question);
-            bundle.putString("answer", ((FaqItem)faqsection1.ˋ.get(i)).answer);
+            bundle.putString("question", ((FaqItem)faqsection1.items.get(i)).question);
+            bundle.putString("answer", ((FaqItem)faqsection1.items.get(i)).answer);
             faqAnswerFragment.setArguments(bundle);
             replaceFragment(faqAnswerFragment, true);
             return;

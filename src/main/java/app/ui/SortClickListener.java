@@ -10,10 +10,10 @@ final class SortClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Passes the stored holder to its static sort picker.
+	 * Opens the holder's dialog of contact categories.
 	 */
 	@Override
 	public final void onClick(final View view) {
-		FormFieldHolder.showSortPicker(this.fragment);
+		this.fragment.showCategoryDialog();
 	}
 }

@@ -25,6 +25,8 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import org.springframework.util.StringUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -248,7 +250,7 @@ public final class StationFragment extends Fragment implements LoaderCallbacks<D
 			titleToShow = title;
 		}
 		titleView.setText(titleToShow);
-		subtitleView.setText(data.cityInfo.name + " - " + TextFormat.format(data.cityInfo.country.name));
+		subtitleView.setText(data.cityInfo.name + " - " + StringUtils.capitalize(data.cityInfo.country.name));
 		
 		int picId;
 		String imageName;

@@ -13,7 +13,7 @@ final class TagClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if(holder.callbacks != null) {
-			holder.callbacks.onStationClicked((Long)v.getTag());
+			holder.callbacks.onStationSelected((Long)v.getTag());
 		}
 	}
 	

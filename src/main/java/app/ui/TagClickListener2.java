@@ -18,7 +18,7 @@ final class TagClickListener2 implements View.OnClickListener {
         // Ignored while no listener is set. The view tag must be a non-null Long.
         if (owner.listener != null) {
             Object tag = view.getTag();
-            owner.listener.onTagSelected(((Long) tag).longValue());
+            owner.listener.openStation(((Long) tag).longValue());
         }
     }
 

@@ -73,7 +73,7 @@ public final class TicketOptionDialog extends DialogFragment
 						break;
 
 					case PAH:
-						scrollView.post(new ScrollToPassViewRunnable(this, scrollView));
+						scrollView.post(new ScrollToViewRunnable(this, scrollView));
 						break;
 
 				}

@@ -51,7 +51,7 @@ public class RedirectActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(R.color.common_signin_btn_dark_text_disabled);
+		setContentView(R.layout.activity_redirect);
 		
 		container = (FrameLayout)findViewById(be.fennetia.mytraincompanion.R.id.redirectLayout);
 		
@@ -124,9 +124,11 @@ public class RedirectActivity extends Activity {
 	    private int bitmapOffset = 0;
 		private SurfaceHolder holder;
 		private long startTime;
+		public final RedirectActivity activity;
 
 		public ProgressSurfaceView(RedirectActivity activity, Bundle savedInstanceState) {
 			super(activity);
+			this.activity = activity;
 			holder = getHolder();
 	        if (savedInstanceState != null) {
 	            startTime = savedInstanceState.getLong("start_time");

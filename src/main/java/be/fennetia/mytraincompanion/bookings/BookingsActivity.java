@@ -37,7 +37,7 @@ import app.ui.TrackingHelper;
 
 /**
  * Hosts the booking screens in one of two layouts. In two-pane mode the list and a detail
- * container are shown side by side. Otherwise fragments replace each other through showFragment.
+ * container are shown side by side. Otherwise fragments replace each other through replaceFragment.
  */
 public class BookingsActivity extends BaseActivity implements
         BookingListFragment.OverviewListener, BookingImportFragment.BookingImportListener,
@@ -86,7 +86,7 @@ public class BookingsActivity extends BaseActivity implements
     	super.onCreate(savedInstanceState);
     	
     	android.view.ViewGroup root = (ViewGroup) findViewById(be.fennetia.mytraincompanion.R.id.activitybase_container);
-        View.inflate(this.getApplicationContext(), R.color.common_signin_btn_light_text_default, root);
+        View.inflate(this.getApplicationContext(), R.layout.activity_bookings, root);
         
         // The mode depends only on whether the inflated layout contains the overview container.
         if (findViewById(be.fennetia.mytraincompanion.R.id.booking_overview_container) != null) {

@@ -137,7 +137,7 @@ public class HomeActivity extends BaseActivity implements ScheduleSearchFormFrag
         }
 
         // replace the action bar title by a special layout
-        getActionBar().setCustomView(R.color.common_signin_btn_dark_text_default);
+        getActionBar().setCustomView(R.layout.action_bar_home);
         getActionBar().setDisplayShowCustomEnabled(true);
         getActionBar().setDisplayShowTitleEnabled(false);
     }
@@ -182,7 +182,7 @@ public class HomeActivity extends BaseActivity implements ScheduleSearchFormFrag
     }
 
     @Override
-    public final void onOriginCityPicked(long id) {
+    public final void onOriginCitySelected(long id) {
         formFragment.setOrigin(this, id);
         if (singlePane) {
             // A single-pane picker is closed with dismiss, and a multi-pane picker is closed by
@@ -194,7 +194,7 @@ public class HomeActivity extends BaseActivity implements ScheduleSearchFormFrag
     }
 
     @Override
-    public final void onDestinationCityPicked(long id) {
+    public final void onDestinationCitySelected(long id) {
         // Same closing rule as for the origin picker.
         formFragment.setDestination(this, id);
         if (singlePane) {
@@ -333,9 +333,9 @@ public class HomeActivity extends BaseActivity implements ScheduleSearchFormFrag
     }
 
     @Override
-    public final void onSearchClick() {
+    public final void onOriginClick() {
         // The single-pane picker is added by tag with no container and is closed later in
-        // onOriginCityPicked.
+        // onOriginCitySelected.
         if (singlePane) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.add(originCityFragment, "selectOriginCity");
@@ -346,7 +346,7 @@ public class HomeActivity extends BaseActivity implements ScheduleSearchFormFrag
     }
 
     @Override
-    public final void onOriginClick() {
+    public final void onSearchClick() {
         // The search only starts after the form validates. REORDER_TO_FRONT reuses a running
         // search screen instead of stacking a new one.
         if (formFragment.validate()) {

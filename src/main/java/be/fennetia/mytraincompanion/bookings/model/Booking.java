@@ -163,4 +163,9 @@ public class Booking {
 	public void setTickets(final List<Ticket> tickets) {
 		this.tickets = tickets;
 	}
+
+	/** The name the user gave, else the Euronet id. */
+	public String getTitle() {
+		return name != null && !name.isEmpty() ? name : euronetId;
+	}
 }

@@ -1,5 +1,7 @@
 package be.fennetia.mytraincompanion.bookings.model;
 
+import android.content.Context;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -60,5 +62,17 @@ public class Person {
 
 	public void setAddress(final Address address) {
 		this.address = address;
+	}
+
+	/** Title and name, then the address lines that are set, one per line. */
+	public String toInformationString(final Context ctx) {
+		String info = ctx.getString(getTitle().getResourceId()) + " " + firstName + " " + lastName;
+		if (address != null) {
+			for (final String line : new String[] { address.getBuildingName(), address.getBuildingNumber(),
+					address.getAddress1(), address.getAddress2(), address.getAddress3(),
+					address.getZip(), address.getCity(), address.getCounty(), address.getState(), address.getCountry() })
+				if (line != null && !line.isEmpty()) info += "\n" + line;
+		}
+		return info;
 	}
 }

@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+/** Sets the category picked in the category dialog on the form. */
+final class CategorySelectedListener implements DialogInterface.OnClickListener {
+	private FormFieldHolder fragment;
+
+	CategorySelectedListener(FormFieldHolder fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		fragment.selectedCategory = ContactCategory.values()[which];
+		fragment.categoryField.setText(fragment.selectedCategory.label);
+	}
+}
