@@ -210,7 +210,7 @@ public final class BookingImportFragment extends DialogFragment implements Loade
                 // delivers a result.
                 getLoaderManager().restartLoader(2,bundle,this);
             } else {
-                DialogHostFragment fNoInternet=new DialogHostFragment();
+                NoInternetDialogFragment fNoInternet=NoInternetDialogFragment.newInstance();
                 getFragmentManager().beginTransaction().add(fNoInternet,"noInternet").commit();
             }
         }

@@ -14,8 +14,8 @@ public final class DownloadDbFragment extends DialogFragment {
 		return new AlertDialog.Builder(getActivity())
 				.setTitle(R.string.download_db_title)
 				.setMessage(R.string.download_db_message)
-				.setPositiveButton(R.string.download_db_confirm, new DialogDismissListener(this))
-				.setNegativeButton(android.R.string.cancel, null)
+				.setPositiveButton(R.string.download_db_confirm, new NetworkRetryClickListener(this))
+				.setNegativeButton(android.R.string.cancel, new DialogDismissListener(this))
 				.create();
 	}
 }

@@ -9,9 +9,9 @@ import android.content.Intent;
  */
 final class NetworkRetryClickListener implements DialogInterface.OnClickListener {
 
-    private DialogHostFragment host;
+    private DownloadDbFragment host;
 
-    NetworkRetryClickListener(DialogHostFragment host) {
+    NetworkRetryClickListener(DownloadDbFragment host) {
         this.host = host;
     }
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class NoOpClickListener implements DialogInterface.OnClickListener {
 
-    private DialogHostFragment host;
+    private DownloadDbFragment host;
 
-    NoOpClickListener(DialogHostFragment host) {
+    NoOpClickListener(DownloadDbFragment host) {
         this.host = host;
     }
 
