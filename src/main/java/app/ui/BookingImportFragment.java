@@ -339,12 +339,10 @@ public final class BookingImportFragment extends DialogFragment implements Loade
                                     Bundle bundle=new Bundle();
                                     bundle.putString("imageName",stationCode);
                                     bundle.putInt("type",4);
-                                    // Picture loaders use index + 4 and map loaders index + 3, so
-                                    // ids start at 3 and never reach the import loader's 2. A
-                                    // picture and the next station's map get the same id;
-                                    // initLoader keeps the loader created first and ignores the
-                                    // new bundle.
-                                    getLoaderManager().initLoader(s+4,bundle,imageLoaderCallbacks);
+                                    // Picture loaders use 2 * index + 4 and map loaders
+                                    // 2 * index + 3, so ids start at 3, never reach the import
+                                    // loader's 2 and no two images share one.
+                                    getLoaderManager().initLoader(2*s+4,bundle,imageLoaderCallbacks);
                                 }
                             }
                             // Maps follow the same rule: a bundled drawable named
@@ -358,7 +356,7 @@ public final class BookingImportFragment extends DialogFragment implements Loade
                                     Bundle bundle=new Bundle();
                                     bundle.putString("imageName",fileName);
                                     bundle.putInt("type",3);
-                                    getLoaderManager().initLoader(s+3,bundle,imageLoaderCallbacks);
+                                    getLoaderManager().initLoader(2*s+3,bundle,imageLoaderCallbacks);
                                 }
                             }
                         }
