@@ -170,7 +170,7 @@ public class StationActivity extends BaseActivity
         // creation.
         TrackingHelper.trackPage(
                 TrackingHelper.PageName.STATION_INFO,
-                getResources().getString(R.string.app_elem_input_lang)
+                getResources().getString(R.string.countryLanguageColumn)
         );
     }
 
