@@ -57,9 +57,9 @@ public class StationActivity extends BaseActivity
                     stationResultFragment.stationId = stationId;
                     replaceFragment(stationResultFragment, false);
                 }
-                // The list highlight is only updated when its callbacks report isPaused.
+                // The list highlight is only updated in two-pane mode.
                 // notifyDataSetChanged redraws the rows with the new selection.
-                if (selectStationFragment != null && selectStationFragment.callbacks.isPaused()) {
+                if (selectStationFragment != null && twoPane) {
                     // Set station as selected in station list fragment.
                     selectStationFragment.adapter.selectedId = stationId;
                     selectStationFragment.adapter.notifyDataSetChanged();
