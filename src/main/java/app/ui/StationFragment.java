@@ -436,7 +436,6 @@ public final class StationFragment extends Fragment implements LoaderCallbacks<D
 					mapView.setImageResource(R.drawable.nomap_loading);
 				}
 			}
-			mapView.setScaleType(ScaleType.CENTER_CROP);
 
 			// Locale.ENGLISH forces a dot decimal separator. %f gives six decimals, for example
 			// "geo:48.880000,2.355000?z=15".
