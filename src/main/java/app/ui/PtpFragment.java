@@ -22,7 +22,6 @@ import be.fennetia.mytraincompanion.bookings.model.PtpStation;
 import be.fennetia.mytraincompanion.bookings.model.Ticket;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.TimeZone;
 
 /**
@@ -86,9 +85,8 @@ public final class PtpFragment extends Fragment {
 		// Times are stored in UTC, as in the booking detail.
 		time.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-		// A product stored without segments or fares has null lists.
 		LinearLayout segments = (LinearLayout)view.findViewById(R.id.ptp_segments);
-		for(PtpSegment segment : this.product.getSegments() != null ? this.product.getSegments() : new ArrayList<PtpSegment>()) {
+		for(PtpSegment segment : this.product.getSegments()) {
 			View row = inflater.inflate(R.layout.ptp_segment_item, segments, false);
 			((TextView)row.findViewById(R.id.ptp_segment_train)).setText(segment.getTrainName() + " " + segment.getTrainNumber());
 			showStation((TextView)row.findViewById(R.id.ptp_segment_origin), segment.getOriginStation(),
@@ -99,7 +97,7 @@ public final class PtpFragment extends Fragment {
 		}
 
 		LinearLayout fares = (LinearLayout)view.findViewById(R.id.ptp_fares);
-		for(PtpFare fare : this.product.getFares() != null ? this.product.getFares() : new ArrayList<PtpFare>()) {
+		for(PtpFare fare : this.product.getFares()) {
 			TextView row = (TextView)inflater.inflate(R.layout.ptp_fare_item, fares, false);
 			row.setText(fare.getInformationString(getActivity()));
 			row.setOnClickListener(new FareClickListener(this, fare));
