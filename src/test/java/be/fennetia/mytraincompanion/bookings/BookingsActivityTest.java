@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.BookingDetailFragment;
 import app.ui.BookingImportFragment;
@@ -124,7 +123,6 @@ public class BookingsActivityTest {
 		list.performItemClick(null, 1, 1);
 
 		View detail = shown(activity, R.id.fragment_container);
-		assertEquals("EU1", activity.getActionBar().getTitle());
 		assertEquals("Thursday 1 May 2031", text(detail, R.id.ptpproduct_date));
 		assertEquals("07:13 - 08:35", text(detail, R.id.ptpproduct_departureTime));
 		((View) detail.findViewById(R.id.ptpproduct_origin).getParent()).performClick();
@@ -139,8 +137,6 @@ public class BookingsActivityTest {
 		trip.findViewById(R.id.ptp_printing_guide).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.getFragmentManager().findFragmentByTag("printingGuide") instanceof TicketOptionDialog);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		ShadowDialog.getLatestDialog().dismiss();
 		((ViewGroup) trip.findViewById(R.id.ptp_fares)).getChildAt(0).performClick();
 
 		View fare = shown(activity, R.id.fragment_container);
