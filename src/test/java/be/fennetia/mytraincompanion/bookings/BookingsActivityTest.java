@@ -26,6 +26,7 @@ import com.google.gson.GsonBuilder;
 
 import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,12 +59,18 @@ public class BookingsActivityTest {
 			+ "'fares':[{'pnr':'KQ7H2M','fareDescription':'Standard','saleRules':'No refund.','afterSaleRules':'Exchange for EUR 15.','numberOfPassengers':2}]}}]}";
 
 	private BookingRepository repository;
+	private final TimeZone zone = TimeZone.getDefault();
 
 	@Before
 	public void setUp() {
 		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
 		new DatabaseUpgradeHelper(RuntimeEnvironment.getApplication()).onDatabaseReady();
 		repository = new BookingRepository(Robolectric.buildActivity(BookingsActivity.class).get());
+	}
+
+	@After
+	public void tearDown() {
+		TimeZone.setDefault(zone);
 	}
 
 	/** Stores a booking dated date; swaps are pairs of text replaced in the JSON. */
