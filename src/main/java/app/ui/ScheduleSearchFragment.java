@@ -169,6 +169,10 @@ public final class ScheduleSearchFragment extends Fragment {
                Log.e("ScheduleSearchTask", "onlineSearch (line 121): " + e.getMessage(), e);
                schedule = this.searchOffline();
             }
+            // The web service gives null, not an exception, when the call fails.
+            if(schedule == null) {
+               schedule = this.searchOffline();
+            }
 
             // Keeps only solutions whose origin and destination stations are available for the
             // solution's inventory code. If the fragment is no longer added, every solution is
