@@ -23,7 +23,6 @@ final class BookingLoader extends AsyncTaskLoader<BookingHolder> {
 	public BookingHolder loadInBackground() {
 		BookingHolder holder = new BookingHolder();
 		holder.firstName = bookingId;
-		holder.lastName = lastName;
 		BookingResponse response = new BookingWebService().getBooking(BookingWebService.createRequest(getContext(), lastName, bookingId));
 		if (response == null) {
 			holder.count = 2;

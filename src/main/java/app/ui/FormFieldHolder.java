@@ -171,7 +171,7 @@ public final class FormFieldHolder extends Fragment {
 		helpButton = (ImageButton) rootView.findViewById(R.id.help_button);
 		helpButton.setOnClickListener(new SortClickListener(this));
 		
-		categoryField.setOnClickListener(new CategoryClickListener(this));
+		categoryField.setOnClickListener(new SortClickListener(this));
 		
 		replyToField.addTextChangedListener(new ErrorResetTextWatcher(this));
 		messageField.addTextChangedListener(new SecondaryErrorResetWatcher(this));

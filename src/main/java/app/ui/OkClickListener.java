@@ -8,10 +8,7 @@ import be.fennetia.mytraincompanion.bookings.BookingsActivity;
  * Closes the booking-not-found dialog.
  */
 public final class OkClickListener implements DialogInterface.OnClickListener {
-	private BookingsActivity activity;
-
 	public OkClickListener(BookingsActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

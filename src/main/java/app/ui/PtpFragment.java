@@ -133,9 +133,7 @@ public final class PtpFragment extends Fragment {
 	@Override
 	public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
-		if(this.ticket != null) {
-			menu.add(R.string.ticketing_option_unknown).setOnMenuItemClickListener(new MenuClickListener(this));
-		}
+		menu.add(R.string.ticketing_option_unknown).setOnMenuItemClickListener(new MenuClickListener(this));
 	}
 
 	/**

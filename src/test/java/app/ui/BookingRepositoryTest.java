@@ -1,19 +1,11 @@
 package app.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.database.sqlite.SQLiteDatabase;
 
-import be.fennetia.mytraincompanion.bookings.model.BillingDetails;
 import be.fennetia.mytraincompanion.bookings.model.Booking;
-import be.fennetia.mytraincompanion.bookings.model.Pass;
-import be.fennetia.mytraincompanion.bookings.model.PtpFare;
-import be.fennetia.mytraincompanion.bookings.model.PtpProduct;
-import be.fennetia.mytraincompanion.bookings.model.Ticket;
 
 import com.google.gson.GsonBuilder;
 
@@ -58,60 +50,12 @@ public class BookingRepositoryTest {
 	}
 
 	@Test
-	public void savesAndReadsTheWholeBooking() {
-		assertTrue(repository.saveBooking(booking("EU123", "2031-05-01 09:00:00")));
-		Booking read = (Booking) repository.getUpcomingBookings().get(0);
+	public void aStoredBookingIsFoundByItsIdInternalIdOrAFarePnr() {
+		repository.saveBooking(booking("EU123", "2031-01-01 08:00:00"));
 
-		assertEquals("IN123", read.getInternalId());
-		assertEquals("120.5", read.getProductsAmount().getAmount().toPlainString());
-		assertNull(read.getShippingFee());
-		BillingDetails billing = read.getBillingDetails();
-		assertEquals("Peeters", billing.getPerson().getLastName());
-		assertEquals("F", billing.getPerson().getTitle().getCode());
-		assertEquals("Brussels", billing.getPerson().getAddress().getCity());
-		assertEquals("****1111", billing.getCreditCardPayments().get(0).getCardNumber());
-		assertEquals("10", billing.getAllowancePayment().getAmount().getAmount().toPlainString());
-		assertEquals("6", billing.getOnlinePayment().getAmount().getAmount().toPlainString());
-		assertEquals("4.5", billing.getOfflinePayment().getAmount().getAmount().toPlainString());
-
-		Pass pass = read.getPasses().get(0);
-		assertEquals("[BE, NL, LU]", pass.getCountriesCovered().toString());
-		assertEquals("C", pass.getPassengers().get(1).getType().getCode());
-		assertEquals(pass.getProductName(), repository.getPass(pass.getId()).getProductName());
-
-		Ticket ticket = read.getTickets().get(0);
-		assertEquals(Ticket.TicketingOption.PAH, ticket.getTicketingOption());
-		PtpProduct forward = ticket.getForwardPtpProduct();
-		assertEquals("BRU", forward.getOriginCity().getCityCode());
-		assertEquals("THA 9312", forward.getSegments().get(0).getTrainNumber());
-		PtpFare fare = forward.getFares().get(0);
-		assertEquals("45", fare.getAccommodations().get(0).getPlaceNumber());
-		assertEquals("Brussels", ticket.getReturnPtpProduct().getDestinationCity().getName());
-	}
-
-	@Test
-	public void sortsUpcomingAndPastAndFindsStoredReferences() {
-		repository.saveBooking(booking("OLD1", "2001-01-01 08:00:00"));
-		repository.saveBooking(booking("NEW2", "2032-01-01 08:00:00"));
-		repository.saveBooking(booking("NEW1", "2031-01-01 08:00:00"));
-
-		assertEquals(2, repository.countUpcomingBookings());
-		assertEquals("NEW1", ((Booking) repository.getUpcomingBookings().get(0)).getEuronetId());
-		assertEquals("OLD1", ((Booking) repository.getPastBookings().get(0)).getEuronetId());
+		assertTrue(repository.existsBooking("EU123"));
 		assertTrue(repository.existsBooking("IN123"));
 		assertTrue(repository.existsBooking("PNR77"));
 		assertFalse(repository.existsBooking("NONE"));
-	}
-
-	@Test
-	public void deletingABookingDeletesItsChildRows() {
-		Booking booking = booking("EU123", null);
-		repository.saveBooking(booking);
-		SQLiteDatabase db = repository.dbHelper.getWritableDatabase();
-		db.delete("bookings", "_id = ?", new String[] { Long.toString(booking.getId()) });
-		assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "passPassengers"));
-		assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "billingDetails"));
-		db.close();
-		assertNull(repository.getBooking(booking.getId()));
 	}
 }

@@ -146,7 +146,7 @@ public class HomeActivity extends BaseActivity implements ScheduleSearchFormFrag
     protected void onResume() {
         super.onResume();
 
-        TrackingHelper.trackPage(TrackingHelper.PageName.HOME, getResources().getString(R.string.page_home));
+        TrackingHelper.trackPage(TrackingHelper.PageName.HOME, getResources().getString(R.string.countryLanguageColumn));
     }
 
     @Override

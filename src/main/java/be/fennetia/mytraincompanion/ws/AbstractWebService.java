@@ -26,8 +26,8 @@ public abstract class AbstractWebService {
 	}
 
 	/**
-	 * Returns null when no reply comes: the connection fails, the status is not 2xx or the body
-	 * is empty.
+	 * Returns null when no reply comes: the connection fails, the status is an error or the
+	 * body is empty.
 	 */
 	protected <T extends AbstractResponse> T execute(AbstractRequest pRequest, Class<T> pResponseClass) {
 		HttpURLConnection connection = null;
@@ -40,9 +40,6 @@ public abstract class AbstractWebService {
 			connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
 			try (OutputStream out = connection.getOutputStream()) {
 				out.write(GSON.toJson(pRequest).getBytes(StandardCharsets.UTF_8));
-			}
-			if (connection.getResponseCode() / 100 != 2) {
-				return null;
 			}
 			try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
 				return GSON.fromJson(in, pResponseClass);

@@ -21,16 +21,8 @@ public class BookingRequest extends AbstractRequest {
 		super(pContext);
 	}
 
-	public String getBookingId() {
-		return bookingId;
-	}
-
 	public void setBookingId(String bookingId) {
 		this.bookingId = bookingId;
-	}
-
-	public String getLastName() {
-		return lastName;
 	}
 
 	public void setLastName(String lastName) {
