@@ -158,11 +158,6 @@ public abstract class BaseActivity extends Activity implements HomeMenuFragment.
     }
 
     @Override
-    public void onPanelVisibilityChanged(boolean visible) {
-        setPanelEnabled(visible);
-    }
-
-    @Override
     public void setPanelEnabled(boolean enabled) {
         HomeMenuFragment fragment = this.contentFragment;
         // Does nothing until the menu fragment has a panel view. The enabled flag is also stored

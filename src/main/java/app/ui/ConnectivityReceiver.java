@@ -18,7 +18,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        listener.onPanelVisibilityChanged(isConnected(context));
+        listener.setPanelEnabled(isConnected(context));
     }
 
     /**
@@ -31,7 +31,5 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
 
     public interface ConnectivityListener {
         void setPanelEnabled(boolean enabled);
-
-        void onPanelVisibilityChanged(boolean visible);
     }
 }

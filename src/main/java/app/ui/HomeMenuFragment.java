@@ -64,7 +64,7 @@ public final class HomeMenuFragment extends Fragment {
         this.helpTab = ((LinearLayout)view.findViewById(R.id.homemenu_navigation_help));
         this.helpTab.setOnClickListener(new HelpTileListener(this));
         btn = ((TextView)view.findViewById(R.id.homemenu_title));
-        btn.setOnClickListener(new HomeTitleListener(this));
+        btn.setOnClickListener(new HomeNavClickListener(this));
         return view;
     }
 

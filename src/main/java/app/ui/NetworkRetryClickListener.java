@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * Listener for clicks on the retry button in the no-network dialog.
+ * Listener for the download button of the offline-timetable prompt.
  */
 final class NetworkRetryClickListener implements DialogInterface.OnClickListener {
 

@@ -466,9 +466,9 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
     }
 
     @Override
-    public final void onPanelVisibilityChanged(final boolean tagVisible) {
-        super.onPanelVisibilityChanged(tagVisible);
-        // Either form may not have built its views yet, so tagView can be null.
+    public final void setPanelEnabled(final boolean tagVisible) {
+        super.setPanelEnabled(tagVisible);
+        // Either form may not have built its views yet, so searchButton can be null.
         if (formFragment != null) {
             if (formFragment.searchButton != null) {
                 formFragment.searchButton.setTag(tagVisible);

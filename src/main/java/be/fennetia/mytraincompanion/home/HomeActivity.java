@@ -412,8 +412,8 @@ public class HomeActivity extends BaseActivity implements ScheduleSearchFormFrag
     }
 
     @Override
-    public final void onPanelVisibilityChanged(boolean visible) {
-        super.onPanelVisibilityChanged(visible);
+    public final void setPanelEnabled(boolean visible) {
+        super.setPanelEnabled(visible);
 
         // The form's search button may not exist yet, so the visibility is stored on it only when
         // it is present.

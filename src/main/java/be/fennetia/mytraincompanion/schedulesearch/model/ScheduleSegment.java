@@ -39,16 +39,8 @@ public class ScheduleSegment {
 	@SerializedName("trainNumber")
 	private String trainNumber;
 
-	public int getSegmentId() {
-		return segmentId;
-	}
-
 	public void setSegmentId(int segmentId) {
 		this.segmentId = segmentId;
-	}
-
-	public int getSegmentNumber() {
-		return segmentNumber;
 	}
 
 	public void setSegmentNumber(int segmentNumber) {
@@ -87,10 +79,6 @@ public class ScheduleSegment {
 		this.departureTime = departureTime;
 	}
 
-	public Date getArrivalDate() {
-		return arrivalDate;
-	}
-
 	public void setArrivalDate(Date arrivalDate) {
 		this.arrivalDate = arrivalDate;
 	}
@@ -101,10 +89,6 @@ public class ScheduleSegment {
 
 	public void setArrivalTime(Date arrivalTime) {
 		this.arrivalTime = arrivalTime;
-	}
-
-	public String getEquipmentCode() {
-		return equipmentCode;
 	}
 
 	public void setEquipmentCode(String equipmentCode) {

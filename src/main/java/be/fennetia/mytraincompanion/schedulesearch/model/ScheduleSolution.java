@@ -68,16 +68,8 @@ public class ScheduleSolution {
 		this.inventoryCode = inventoryCode;
 	}
 
-	public String getOriginCityCode() {
-		return originCityCode;
-	}
-
 	public void setOriginCityCode(String originCityCode) {
 		this.originCityCode = originCityCode;
-	}
-
-	public String getDestinationCityCode() {
-		return destinationCityCode;
 	}
 
 	public void setDestinationCityCode(String destinationCityCode) {
@@ -116,10 +108,6 @@ public class ScheduleSolution {
 		this.departureTime = departureTime;
 	}
 
-	public Date getArrivalDate() {
-		return arrivalDate;
-	}
-
 	public void setArrivalDate(Date arrivalDate) {
 		this.arrivalDate = arrivalDate;
 	}
@@ -130,10 +118,6 @@ public class ScheduleSolution {
 
 	public void setArrivalTime(Date arrivalTime) {
 		this.arrivalTime = arrivalTime;
-	}
-
-	public int getAvailableDays() {
-		return availableDays;
 	}
 
 	public void setAvailableDays(int availableDays) {
