@@ -292,7 +292,7 @@ public class HomeActivity extends BaseActivity implements ScheduleSearchFormFrag
             TextView tripLabel = (TextView) findViewById(R.id.bookings_trip_from_to);
             tripLabel.setText(nextTrip.getOriginStation().getName() + " > " + nextTrip.getDestinationStation().getName());
 
-            SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE d MMMM yyyy", new Locale("en-US"));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE d MMMM yyyy", Locale.US);
             String date = dateFormat.format(nextTrip.getDepartureDate());
             // Open tickets show only the date, because their times are a placeholder 00:00.
             if (!nextTrip.hasOpenTicket()) {

@@ -177,7 +177,7 @@ public class HomeActivityTest {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
 		assertEquals("Paris Nord > Brussels-South", text(home, R.id.bookings_trip_from_to));
-		assertTrue(text(home, R.id.bookings_trip_date).endsWith("20 Apr 2041 | 10:30 - 23:00"));
+		assertTrue(text(home, R.id.bookings_trip_date).endsWith("Saturday 20 April 2041 | 10:30 - 23:00"));
 		assertEquals(View.GONE, home.findViewById(R.id.bookings_noBooking).getVisibility());
 		assertEquals(3, ((ListView) home.findViewById(R.id.bookings)).getCount());
 		home.findViewById(R.id.bookings_hasBooking).performClick();
