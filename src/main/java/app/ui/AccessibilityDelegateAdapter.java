@@ -32,17 +32,29 @@ final class AccessibilityDelegateAdapter extends View.AccessibilityDelegate {
 
     @Override
     public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
-        if (ics != null) ics.initializeEvent(host, event); else bridge.onInitializeAccessibilityEvent(host, event);
+        if (ics != null) {
+            ics.initializeEvent(host, event);
+        } else {
+            bridge.onInitializeAccessibilityEvent(host, event);
+        }
     }
 
     @Override
     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
-        if (ics != null) ics.initializeNodeInfo(host, info); else bridge.onInitializeAccessibilityNodeInfo(host, info);
+        if (ics != null) {
+            ics.initializeNodeInfo(host, info);
+        } else {
+            bridge.onInitializeAccessibilityNodeInfo(host, info);
+        }
     }
 
     @Override
     public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
-        if (ics != null) ics.populateEvent(host, event); else bridge.onPopulateAccessibilityEvent(host, event);
+        if (ics != null) {
+            ics.populateEvent(host, event);
+        } else {
+            bridge.onPopulateAccessibilityEvent(host, event);
+        }
     }
 
     @Override
@@ -52,12 +64,20 @@ final class AccessibilityDelegateAdapter extends View.AccessibilityDelegate {
 
     @Override
     public void sendAccessibilityEvent(View host, int eventType) {
-        if (ics != null) ics.sendEvent(host, eventType); else bridge.sendAccessibilityEvent(host, eventType);
+        if (ics != null) {
+            ics.sendEvent(host, eventType);
+        } else {
+            bridge.sendAccessibilityEvent(host, eventType);
+        }
     }
 
     @Override
     public void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event) {
-        if (ics != null) ics.sendEventUnchecked(host, event); else bridge.sendAccessibilityEventUnchecked(host, event);
+        if (ics != null) {
+            ics.sendEventUnchecked(host, event);
+        } else {
+            bridge.sendAccessibilityEventUnchecked(host, event);
+        }
     }
 
     @Override

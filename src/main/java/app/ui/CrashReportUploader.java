@@ -7,12 +7,10 @@ import java.util.concurrent.TimeUnit;
  * Shutdown hook that shuts the named executor service down and waits for it.
  */
 final class CrashReportUploader implements Runnable {
-    final String name;
     final ExecutorService executorService;
     final TimeUnit timeUnit;
 
     CrashReportUploader(String name, ExecutorService executorService, TimeUnit timeUnit) {
-        this.name = name;
         this.executorService = executorService;
         this.timeUnit = timeUnit;
     }
