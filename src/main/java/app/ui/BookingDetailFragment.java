@@ -149,8 +149,10 @@ public final class BookingDetailFragment extends Fragment {
 					} else {
 						date = (LinearLayout)inflater.inflate(R.layout.booking_product_date, ticketsContainer, false);
 						// The locale comes from a string resource, so day and month names follow
-						// the app's language rather than the device's.
+						// the app's language rather than the device's. Dates are UTC midnights, so
+						// they are read in UTC, as the times below.
 						formatter = new SimpleDateFormat("EEEE d MMMM yyyy", new Locale(getResources().getString(2131034272)));
+						formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 						dateView = (TextView)date.findViewById(R.id.ptpproduct_date);
 						dateView.setText(formatter.format(product.getDepartureDate()));
 						((Map)manufacturerResId).put(product.getDepartureDate(), date);

@@ -293,6 +293,8 @@ public class HomeActivity extends BaseActivity implements ScheduleSearchFormFrag
             tripLabel.setText(nextTrip.getOriginStation().getName() + " > " + nextTrip.getDestinationStation().getName());
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE d MMMM yyyy", Locale.US);
+            // Dates are UTC midnights, read in UTC like the times.
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String date = dateFormat.format(nextTrip.getDepartureDate());
             // Open tickets show only the date, because their times are a placeholder 00:00.
             if (!nextTrip.hasOpenTicket()) {

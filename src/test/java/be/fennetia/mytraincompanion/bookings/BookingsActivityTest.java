@@ -125,6 +125,8 @@ public class BookingsActivityTest {
 	public void listOpensBookingTripFarePassTermsAndInformation() throws Exception {
 		store("EU1", "2031-05-01");
 		store("EU2", "2001-05-01");
+		// Behind UTC, the UTC-midnight dates still show their own day
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
 		BookingsActivity activity = Robolectric.buildActivity(BookingsActivity.class).setup().get();
 		ListView list = list(activity, 3, "EU2 ");
 		list.performItemClick(null, 1, 1);
