@@ -310,6 +310,7 @@ public final class BookingRepository {
                     cdValues = new ContentValues();
 
                     cdValues.put("bookingsId", bId);
+                    cdValues.put("productId", ticket.getProductId());
 
                     PtpProduct forwardPtpProduct = ticket.getForwardPtpProduct();
                     if (forwardPtpProduct != null) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -57,5 +58,13 @@ public class BookingRepositoryTest {
 		assertTrue(repository.existsBooking("IN123"));
 		assertTrue(repository.existsBooking("PNR77"));
 		assertFalse(repository.existsBooking("NONE"));
+	}
+
+	@Test
+	public void aStoredTicketKeepsItsProductId() {
+		Booking booking = booking("EU123", "2031-01-01 08:00:00");
+		repository.saveBooking(booking);
+
+		assertEquals("T1", repository.getBooking(booking.getId()).getTickets().get(0).getProductId());
 	}
 }
