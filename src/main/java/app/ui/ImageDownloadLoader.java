@@ -82,7 +82,7 @@ public final class ImageDownloadLoader extends AsyncTaskLoader<Drawable> {
         try {
             connection = (HttpURLConnection) new URL(baseUrl + fileName).openConnection();
             connection.setRequestMethod("GET");
-            connection.setDoOutput(true);
+            connection.setDoOutput(false);
             // Connect and read each time out after 10 seconds; any IO failure, including a
             // timeout, yields null.
             connection.setConnectTimeout(10000);
@@ -123,7 +123,7 @@ public final class ImageDownloadLoader extends AsyncTaskLoader<Drawable> {
                     +activity.getResources().getDisplayMetrics().density));
             return dr;
         } else {
-            return null;
+            return new BitmapDrawable(activity.getResources(), bitmapFile.getAbsolutePath());
         }
     }
 
