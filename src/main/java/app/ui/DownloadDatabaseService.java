@@ -52,6 +52,10 @@ public class DownloadDatabaseService extends IntentService {
                 installDatabase();
             } catch (IOException e) {
                 e.printStackTrace();
+                // The success notice already shown gives way to the failure one.
+                builder.setContentText(getResources().getString(2131034288));
+                builder.setTicker(getResources().getString(2131034288));
+                this.notificationManager.notify(1, builder.build());
             }
         } else {
             Log.e("IntentService", "no success");
@@ -66,7 +70,7 @@ public class DownloadDatabaseService extends IntentService {
             URL url = new URL(uRl);
             File file = new File(getFilesDir(), "re4adb_full");
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             urlConnection.setReadTimeout(300000);
             input = urlConnection.getInputStream();
             double total = (double) urlConnection.getContentLength();
@@ -107,16 +111,14 @@ public class DownloadDatabaseService extends IntentService {
     private void installDatabase() throws IOException {
         String databasePath = getDatabasePath("re4adb").getPath();
         File file = new File(getFilesDir(), "re4adb_full");
-        FileInputStream open = new FileInputStream(file);
-        OutputStream out = new FileOutputStream(databasePath);
-        byte[] buffer = new byte[1024];
-        for (int read = open.read(buffer); read > 0; read = open.read(buffer)) {
-            out.write(buffer, 0, read);
+        try (FileInputStream open = new FileInputStream(file); OutputStream out = new FileOutputStream(databasePath)) {
+            byte[] buffer = new byte[1024];
+            for (int read = open.read(buffer); read > 0; read = open.read(buffer)) {
+                out.write(buffer, 0, read);
+            }
+            file.delete();
+            out.flush();
         }
-        file.delete();
-        out.flush();
-        out.close();
-        open.close();
     }
 
     private void showDownloadProgress(double total, double remaining) {

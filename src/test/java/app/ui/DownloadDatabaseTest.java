@@ -83,6 +83,12 @@ public class DownloadDatabaseTest {
 	}
 
 	@Test
+	public void failedInstallIsReportedAsAFailure() throws Exception {
+		assertTrue(database.delete() && database.mkdir());
+		assertEquals(app.getString(R.string.download_failed), download().tickerText.toString());
+	}
+
+	@Test
 	public void promptStartsNoSecondDownloadNorOneOffline() {
 		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
 		running.service = new ComponentName(app, DownloadDatabaseService.class);
