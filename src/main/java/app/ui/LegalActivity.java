@@ -41,6 +41,7 @@ public class LegalActivity extends Activity {
             while ((str = in.readLine()) != null) {
                 buf.append(str);
             }
+            in.close();
         } catch (Exception ignored) {
         }
         legalWebContainer.getSettings().setDefaultTextEncodingName("UTF-8");
