@@ -57,7 +57,10 @@ public final class ScheduleSegmentAdapter extends BaseAdapter
             inflate = (ViewGroup)convertView;
         }
         final ScheduleSegment scheduleSegment = (ScheduleSegment)this.solution.getSegments().get(n);
-        ((TextView)inflate.findViewById(2131427503)).setText((CharSequence)(this.findStation(this.solution.getInventoryCode(), scheduleSegment.getOriginStationCode()).stationName + " > " + this.findStation(this.solution.getInventoryCode(), scheduleSegment.getDestinationStationCode()).stationName));
+        // A station missing from the local data shows its code.
+        final Station origin = this.findStation(this.solution.getInventoryCode(), scheduleSegment.getOriginStationCode());
+        final Station destination = this.findStation(this.solution.getInventoryCode(), scheduleSegment.getDestinationStationCode());
+        ((TextView)inflate.findViewById(2131427503)).setText((CharSequence)((origin != null ? origin.stationName : scheduleSegment.getOriginStationCode()) + " > " + (destination != null ? destination.stationName : scheduleSegment.getDestinationStationCode())));
         final TextView textView = (TextView)inflate.findViewById(2131427408);
         final Date departureDate = scheduleSegment.getDepartureDate();
         final Date departureTime = scheduleSegment.getDepartureTime();

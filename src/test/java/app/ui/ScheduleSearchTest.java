@@ -166,6 +166,17 @@ public class ScheduleSearchTest {
 	}
 
 	@Test
+	public void detailThroughAStationMissingLocallyShowsItsCode() {
+		ScheduleSearchActivity activity = start(7, 5, 7, true);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("re4adb").getPath(), null, 0);
+		db.delete("stations", "stationCode = ?", new String[] {"BEBRU"});
+		db.close();
+		click(((ListView) activity.findViewById(R.id.results_list)).getChildAt(0).findViewById(R.id.home_schedule_result_fragment_item_train_container));
+		ListView segments = activity.findViewById(R.id.list);
+		assertEquals("BEBRU > Amsterdam Central " + DAY + " | 11:52 - 14:01 9319 ", shown(segments.getChildAt(1)));
+	}
+
+	@Test
 	public void bookOpensShopLinkAfterRedirectAnimation() throws Exception {
 		ScheduleSearchActivity activity = start(1, 3, 7, false);
 		click(activity.findViewById(R.id.button_search));
