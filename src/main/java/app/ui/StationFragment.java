@@ -276,9 +276,9 @@ public final class StationFragment extends Fragment implements LoaderCallbacks<D
 			} else {
 				final Bundle args = new Bundle();
 				args.putString("imageName", picFile);
-				// initLoader reuses a live loader with id 1 and ignores these args. The
-				// placeholder stays until onLoadFinished swaps it.
-				getLoaderManager().initLoader(1, args, StationFragment.this);
+				// restartLoader drops a previous station's running load. The placeholder stays
+				// until onLoadFinished swaps it.
+				getLoaderManager().restartLoader(1, args, StationFragment.this);
 				pictureView.setImageResource(R.drawable.noimage_placeholder);
 			}
 		}
@@ -322,7 +322,7 @@ public final class StationFragment extends Fragment implements LoaderCallbacks<D
             priceBlock.setVisibility(View.VISIBLE);
             priceTitleView.setText(
                     String.format(getResources().getString(R.string.price_activity_station),
-                            data.stationInfoName));
+                            titleToShow));
             priceText.setText(data.todoSee);
         } else {
             priceBlock.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public final class StationFragment extends Fragment implements LoaderCallbacks<D
 				} else {
 					final Bundle args = new Bundle();
 					args.putString("imageName", mapPicFile);
-					getLoaderManager().initLoader(0, args, this);
+					getLoaderManager().restartLoader(0, args, this);
 					mapView.setImageResource(R.drawable.nomap_loading);
 				}
 			}
@@ -628,8 +628,6 @@ public final class StationFragment extends Fragment implements LoaderCallbacks<D
 			}
 		}
         // Destroy before setLoading(false), which hides the indicator only once no loader is left.
-        // It also lets the next initLoader with this id make a fresh loader with new args, instead
-        // of reusing the old one.
         getLoaderManager().destroyLoader(loader.getId());
 		setLoading(false);
 	}

@@ -166,6 +166,16 @@ public class StationsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "large")
+	public void aStationPickedWhileAnothersImagesLoadGetsItsOwn() throws Exception {
+		StationActivity activity = Robolectric.buildActivity(StationActivity.class).setup().get();
+		activity.onStationSelected(6);
+		activity.onStationSelected(4);
+		View station = activity.getFragmentManager().findFragmentById(R.id.station_result_fragment).getView();
+		assertTrue(waitUntil(() -> downloaded(station, R.id.details_picture) && downloaded(station, R.id.details_map)));
+	}
+
+	@Test
 	public void failedDownloadsLeaveThePicturePlaceholderAndGiveTheMapOne() throws Exception {
 		try (ServerSocket closed = new ServerSocket(0)) {
 			System.setProperty("http.proxyPort", Integer.toString(closed.getLocalPort()));
