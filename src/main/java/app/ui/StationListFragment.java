@@ -42,13 +42,13 @@ public final class StationListFragment extends Fragment implements LoaderManager
     public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Prefix match: an empty query becomes "%" and matches every row; "Gen" becomes "Gen%".
         String filter = query.equals("") ? "%" : query + "%";
-        // The same filter is bound to all three placeholders: station name, the language-specific
-        // name column and the station info name.
+        // Only stations with coordinates are listed. The same filter is bound to all three
+        // placeholders: station name, the language-specific name column and the station info name.
         String[] selectionArgs = {filter, filter, filter};
 
         String languageColumn = getResources().getString(R.string.countryLanguageColumn);
         return new CursorLoader(getActivity(), StationContract.CONTENT_URI, PROJECTION,
-                "st.longitude is not null and st.latitude is not null and st.name is not null and st.name like ? or st." + languageColumn + " like ? or si.name like ?",
+                "st.longitude is not null and st.latitude is not null and st.name is not null and (st.name like ? or st." + languageColumn + " like ? or si.name like ?)",
                 selectionArgs, "ifnull(stationInfoName, stationName) asc");
     }
 

@@ -123,14 +123,15 @@ public class StationsTest {
 	}
 
 	@Test
-	public void searchMatchesTheStartOfTheLocalEnglishOrInformationNameLocalNamesOnlyWithCoordinates() throws Exception {
+	public void searchMatchesTheStartOfTheLocalEnglishOrInformationNameOfStationsWithCoordinates() throws Exception {
 		StationActivity activity = Robolectric.buildActivity(StationActivity.class).setup().get();
 		SearchView search = ((StationListFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_container)).searchView;
 		ListView list = activity.findViewById(R.id.list_stations);
 		String[][] cases = {
-				{"", "Amsterdam Centraal;Antwerp-Central;Brussels-Central;Brussels-Midi;Cologne Central;Lille-Europe;Paris Gare du Nord;St Pancras International;"},
+				{"", "Amsterdam Centraal;Antwerp-Central;Brussels-Midi;Cologne Central;Lille-Europe;Paris Gare du Nord;St Pancras International;"},
 				{"Köln", "Cologne Central;"},
-				{"Brussels", "Brussels-Central;Brussels-Midi;"},
+				// Brussels-Central has no coordinates
+				{"Brussels", "Brussels-Midi;"},
 				{"Bruxelles", "Brussels-Midi;"},
 				{"St Pancras", "St Pancras International;"},
 				{"Nord", ""}};
@@ -143,26 +144,26 @@ public class StationsTest {
 
 	@Test
 	@Config(qualifiers = "large")
-	public void stationWithoutInformationOpenedByIdShowsNameAndPictureOnlyAndIsMarkedInTheList() throws Exception {
-		StationActivity activity = Robolectric.buildActivity(StationActivity.class, new Intent(app, StationActivity.class).putExtra("stationId", 2L)).setup().get();
+	public void stationWithoutInformationOpenedByIdShowsNoInformationSectionAndIsMarkedInTheList() throws Exception {
+		StationActivity activity = Robolectric.buildActivity(StationActivity.class, new Intent(app, StationActivity.class).putExtra("stationId", 3L)).setup().get();
 		ListView list = activity.findViewById(R.id.list_stations);
-		waitUntil(() -> list.getCount() == 8);
-		View central = list.getAdapter().getView(2, null, list);
-		View midi = list.getAdapter().getView(3, null, list);
-		assertEquals("Brussels-Central", text(central, R.id.title));
+		waitUntil(() -> list.getCount() == 7);
+		View central = list.getAdapter().getView(1, null, list);
+		View midi = list.getAdapter().getView(2, null, list);
+		assertEquals("Antwerp-Central", text(central, R.id.title));
 		assertEquals(R.drawable.station_info_unavailable, resId(central, R.id.thumbnail));
 		assertEquals(R.drawable.station_info_available, resId(midi, R.id.thumbnail));
 		assertEquals(0xffd4d4d4, ((ColorDrawable) central.getBackground()).getColor());
 		assertEquals(0, ((ColorDrawable) midi.getBackground()).getColor());
 
 		View station = activity.getFragmentManager().findFragmentById(R.id.station_result_fragment).getView();
-		assertEquals("Brussels-Central", text(station, R.id.details_title));
-		assertEquals("Brussels - Belgium", text(station, R.id.details_subtitle));
+		assertEquals("Antwerp-Central", text(station, R.id.details_title));
+		assertEquals("Antwerp - Belgium", text(station, R.id.details_subtitle));
 		assertEquals(R.drawable.stationinfo_grey, resId(station, R.id.details_icon));
-		for (int id : new int[] {R.id.info_block, R.id.details_price_block, R.id.details_services, R.id.details_lines, R.id.details_station_pdf, R.id.details_map_block}) {
+		for (int id : new int[] {R.id.details_note, R.id.details_price_block, R.id.details_services, R.id.details_lines, R.id.details_station_pdf}) {
 			assertEquals(View.GONE, station.findViewById(id).getVisibility());
 		}
-		assertTrue(waitUntil(() -> downloaded(station, R.id.details_picture)));
+		assertTrue(waitUntil(() -> downloaded(station, R.id.details_picture) && downloaded(station, R.id.details_map)));
 	}
 
 	@Test
