@@ -284,6 +284,7 @@ public final class BookingDetailsDialogFragment extends DialogFragment {
 
    @Override
    public final void onSaveInstanceState(final Bundle outState) {
+      super.onSaveInstanceState(outState);
       if (booking != null) {
          // Only the id is stored, and onCreate reloads the booking from it. Nothing is saved when
          // no booking is set.

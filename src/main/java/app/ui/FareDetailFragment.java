@@ -63,6 +63,9 @@ public final class FareDetailFragment extends Fragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if(this.fare == null) {
+			return super.onCreateView(inflater, container, savedInstanceState);
+		}
 		View view = inflater.inflate(2130903070, container, false);
 		// The separator is only kept when none of the rule sections is shown
 		boolean displaySectionSeparator = true;

@@ -19,7 +19,7 @@ public final class ImageTouchListener implements View.OnTouchListener {
         // below.
         imageView.scaleDetector.onTouchEvent(event);
         PointF curr = new PointF(event.getX(), event.getY());
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // last feeds the per-move deltas; start stays fixed so release can tell a tap from
                 // a drag.
