@@ -210,15 +210,22 @@ public class PtpProduct implements Comparable<PtpProduct> {
 	public boolean equals(final Object o) {
 		// Any PtpProduct, subclasses included, is equal exactly when the ids match. Other fields
 		// are not compared.
-		if (PtpProduct.class.isAssignableFrom(o.getClass())) return ((PtpProduct) o).getId() == this.id;
+		if (o != null && PtpProduct.class.isAssignableFrom(o.getClass())) return ((PtpProduct) o).getId() == this.id;
 		return super.equals(o);
+	}
+
+	@Override
+	public int hashCode() {
+		return Long.hashCode(this.id);
 	}
 
 	@Override
 	public int compareTo(final PtpProduct other) {
 		int compare = -1;
 		if (other != null) {
-			if (this.hasOpenTicket()) compare = 1;
+			// Open tickets go last, among themselves in id order.
+			if (this.hasOpenTicket() && other.hasOpenTicket()) compare = Long.compare(this.id, other.id);
+			else if (this.hasOpenTicket()) compare = 1;
 			else if (other.hasOpenTicket()) compare = -1;
 			else if (getDepartureDateTime() != null && other.getDepartureDateTime() != null) compare = getDepartureDateTime()
 					.compareTo(other.getDepartureDateTime());
