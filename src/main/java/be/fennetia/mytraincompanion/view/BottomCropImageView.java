@@ -33,6 +33,10 @@ public class BottomCropImageView extends ImageView {
 		float frameWidth, frameHeight, drawableWidth, drawableHeight, nativeWidth, nativeHeight;
 		Matrix matrix;
 
+		// Nothing to place before an image is set.
+		if (this.getDrawable() == null) {
+			return super.setFrame(l, t, r, b);
+		}
 		frameWidth = r - l;
 		frameHeight = b - t;
 		nativeWidth = this.getDrawable().getIntrinsicWidth();

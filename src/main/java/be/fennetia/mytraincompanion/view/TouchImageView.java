@@ -135,7 +135,7 @@ public class TouchImageView extends ImageView {
         super.onMeasure(pWidthMeasureSpec, pHeightMeasureSpec);
         this.viewWidth = MeasureSpec.getSize(pWidthMeasureSpec);
         this.viewHeight = MeasureSpec.getSize(pHeightMeasureSpec);
-        if (((this.prevViewHeight == this.viewWidth) && (this.prevViewHeight == this.viewHeight)) || (this.viewWidth == 0) || (this.viewHeight == 0)) {
+        if (((this.prevViewWidth == this.viewWidth) && (this.prevViewHeight == this.viewHeight)) || (this.viewWidth == 0) || (this.viewHeight == 0)) {
             return;
         }
         this.prevViewHeight = this.viewHeight;

@@ -252,11 +252,11 @@ public class PtpSegment {
                 long days = (departureDateTime.getTime() - now.getTime() - userOffset) / 60000 / 24 / 60;
                 return context.getString(R.string.schedule_in_days, days);
             } else {
-                // Under 24 hours left. For example, 150 minutes gives hours 2 and mins 31, and 40
-                // minutes gives hours 0 and mins 41.
-                long minutes = (departureDateTime.getTime() - now.getTime() - userOffset) / 60000;
+                // Under 24 hours left, the started minute counted. For example, 150 minutes gives
+                // hours 2 and mins 31, 40 minutes gives hours 0 and mins 41, and 119 gives 2 and 0.
+                long minutes = (departureDateTime.getTime() - now.getTime() - userOffset) / 60000 + 1;
                 long hours = minutes / 60;
-                long mins = minutes % 60 + 1;
+                long mins = minutes % 60;
                 if (hours >= 1) {
                     return context.getString(R.string.schedule_in_hours, hours, mins);
                 } else if (hours == 0) {
