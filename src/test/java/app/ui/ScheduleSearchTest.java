@@ -211,4 +211,17 @@ public class ScheduleSearchTest {
 		assertTrue(controller.get().isFinishing());
 		assertEquals(1, RedirectActivity.getContainer(controller.get()).getChildCount());
 	}
+
+	@Test
+	public void redirectLeftBeforeItsPicturesLoadPaintsNothing() throws Exception {
+		ActivityController<RedirectActivity> controller = Robolectric.buildActivity(RedirectActivity.class, new Intent().putExtra("uri", "http://shop.example")).setup();
+		controller.pause();
+		runTasks();
+		Field view = RedirectActivity.class.getDeclaredField("progressView");
+		view.setAccessible(true);
+		Object progress = view.get(controller.get());
+		Field thread = progress.getClass().getDeclaredField("thread");
+		thread.setAccessible(true);
+		assertNull(thread.get(progress));
+	}
 }

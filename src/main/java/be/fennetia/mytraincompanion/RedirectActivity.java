@@ -38,6 +38,7 @@ public class RedirectActivity extends Activity {
 	
 	private Bitmap firstBitmap;
 	private Bitmap secondBitmap;
+	private BitmapLoadTask loadTask;
 
 	public static View getBackgroundView(RedirectActivity activity) {
 		return activity.backgroundView;
@@ -72,12 +73,17 @@ public class RedirectActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		new BitmapLoadTask().execute();
+		loadTask = new BitmapLoadTask();
+		loadTask.execute();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// A load still running is dropped, so painting starts only from a resumed screen.
+		if (loadTask != null) {
+			loadTask.cancel(false);
+		}
 		if (progressView != null) {
 			// Clears the running flag and waits for the drawing thread to end, so nothing draws
 			// after pause.
@@ -238,6 +244,7 @@ public class RedirectActivity extends Activity {
 							e.printStackTrace();
 						}
     					openUriAndFinish();
+    					return;
 					}
 				}
 			}
