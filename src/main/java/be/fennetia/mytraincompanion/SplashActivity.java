@@ -26,6 +26,8 @@ import app.ui.TrackingHelper;
  */
 public class SplashActivity extends Activity {
 	private final long splashDelay = 2000;
+	private DatabaseInitTask initTask;
+	private Timer timer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +76,7 @@ public class SplashActivity extends Activity {
 			// onPostExecute runs on the UI thread. The Timer then fires the task on its own thread
 			// after 2000 ms.
 			SplashTimerTask task = new SplashTimerTask(this);
-			Timer timer = new Timer();
+			timer = new Timer();
 			timer.schedule(task, splashDelay);
 		}
 	}
@@ -84,7 +86,19 @@ public class SplashActivity extends Activity {
 		super.onStart();
 		// Started from onStart, so the database step runs again whenever the activity becomes
 		// visible, not only on creation.
-		new SplashActivity.DatabaseInitTask().execute();
+		initTask = new SplashActivity.DatabaseInitTask();
+		initTask.execute();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// What the last start began is stopped, so only the next start opens the next screen; the
+		// timer's thread ends with it.
+		initTask.cancel(false);
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	
 	@Override
