@@ -95,10 +95,10 @@ public class CityProvider extends ContentProvider
 	 */
 	private void appendColumns(StringBuilder builder, String columns[])
 	{
-		// projection must be non-null; an empty array selects every column of both tables.
+		// A null or empty projection selects every column of both tables.
 		String lang = getContext().getResources().getString(0x7f0500a0 /*R.string.countryLanguageColumn*/);
 		builder.append("select ");
-		if (columns.length == 0)
+		if (columns == null || columns.length == 0)
 		{
 			builder.append("*");
 		} else

@@ -48,6 +48,8 @@ public class  CountryProvider extends ContentProvider
 			appendColumns(queryBuilder, projection);
 			if (selection != null)
 				queryBuilder.append((new StringBuilder()).append("(").append(selection).append(") ").toString());
+			else
+				queryBuilder.append("1 ");
 			if (sortOrder != null)
 				queryBuilder.append((new StringBuilder()).append("order by ").append(sortOrder).toString());
 			return db.rawQuery(queryBuilder.toString(), selectionArgs);
@@ -91,10 +93,10 @@ public class  CountryProvider extends ContentProvider
 	 */
 	private void appendColumns(StringBuilder builder, String columns[])
 	{
-		// projection must be non-null; an empty array selects every column.
+		// A null or empty projection selects every column.
 		String lang = getContext().getResources().getString(0x7f0500a0 /*R.string.countryLanguageColumn*/);
 		builder.append("select ");
-		if (columns.length == 0)
+		if (columns == null || columns.length == 0)
 		{
 			builder.append("*");
 		} else

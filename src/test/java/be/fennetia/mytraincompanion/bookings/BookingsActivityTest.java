@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.ui.BookingDetailFragment;
 import app.ui.BookingImportFragment;
 import app.ui.BookingRepository;
+import app.ui.CityContract;
+import app.ui.CountryContract;
 import app.ui.DatabaseUpgradeHelper;
 import app.ui.StationActivity;
 import app.ui.TicketOptionDialog;
@@ -119,6 +123,16 @@ public class BookingsActivityTest {
 			activity.getFragmentManager().popBackStackImmediate();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void countriesAndCitiesAnswerWithoutProjectionOrSelection() {
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		try (Cursor countries = resolver.query(CountryContract.CONTENT_URI, null, null, null, null);
+				Cursor cities = resolver.query(CityContract.CONTENT_URI, null, null, null, null)) {
+			assertEquals(5, countries.getCount());
+			assertEquals(7, cities.getCount());
+		}
 	}
 
 	@Test
