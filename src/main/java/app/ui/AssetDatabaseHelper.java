@@ -59,15 +59,13 @@ public abstract class AssetDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
 
         try {
-            InputStream open = context.getAssets().open(assetName);
-            OutputStream out = new FileOutputStream(databasePath);
-            byte[] buffer = new byte[1024];
-            for (int read = open.read(buffer); read > 0; read = open.read(buffer)) {
-                out.write(buffer, 0, read);
+            try (InputStream open = context.getAssets().open(assetName); OutputStream out = new FileOutputStream(databasePath)) {
+                byte[] buffer = new byte[1024];
+                for (int read = open.read(buffer); read > 0; read = open.read(buffer)) {
+                    out.write(buffer, 0, read);
+                }
+                out.flush();
             }
-            out.flush();
-            out.close();
-            open.close();
 
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("hasDatabase", true);

@@ -235,6 +235,11 @@ public final class DependencyQueue<E extends Dependent & Finishable & Prioritize
     private boolean stash(int op, E dependent) {
         try {
             this.lock.lock();
+            // Dependencies met since the unlocked check put the element back in the queue (peek
+            // left it there), as promoteReady would.
+            if (dependent.areDependenciesMet()) {
+                return op == 1 || super.offer(dependent);
+            }
             // Peek leaves the element in the queue, so it must be taken out here or it would sit
             // in both places.
             if (op == 1) {

@@ -7,7 +7,7 @@ public final class SearchQuery {
 	public final String code;
 	public final int originId;
 	public final int destinationId;
-	private int adults;
+	public final int adults;
 	public final int children;
 	public final boolean roundTrip;
 	public final boolean directOnly;
