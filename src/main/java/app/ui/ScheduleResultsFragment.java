@@ -151,8 +151,9 @@ public final class ScheduleResultsFragment extends Fragment {
          }
 
          Schedule schedule = this.listener.getSchedule();
-         // With no schedule yet, the list is hidden but keeps its space. The no-results panel
-         // shows only when the host reports no solutions.
+         // With no schedule yet, the list is hidden but keeps its space. The searching panel
+         // shows while hasNoSolutions reports the search still loading; an empty result shows
+         // the empty text below.
          if(schedule == null) {
             this.listView.setVisibility(4);
             this.emptyText.setVisibility(4);
