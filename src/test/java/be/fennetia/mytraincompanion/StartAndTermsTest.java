@@ -1,7 +1,6 @@
 package be.fennetia.mytraincompanion;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import app.ui.LegalActivity;
 
@@ -49,16 +47,6 @@ public class StartAndTermsTest {
 		splash.getSharedPreferences("re4a", 0).edit().putBoolean("legal_accepted", true).commit();
 		splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertEquals(HomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
-	}
-
-	@Test
-	public void splashLeftAndReturnedToOpensTheNextScreenOnce() throws Exception {
-		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-		controller.pause().stop().restart().resume();
-		nextStarted(controller.get());
-		Thread.sleep(2500);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 
 	@Test

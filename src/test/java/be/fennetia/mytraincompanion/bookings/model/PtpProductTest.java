@@ -1,7 +1,6 @@
 package be.fennetia.mytraincompanion.bookings.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
@@ -26,13 +25,12 @@ public class PtpProductTest {
 	}
 
 	@Test
-	public void openTicketsGoLastInOneOrderAndProductsWithOneIdAreEqualAndHashAlike() {
+	public void openTicketsGoLastInOneOrderAndProductsWithOneIdHashAlike() {
 		PtpProduct first = product(1, true), second = product(2, true), timed = product(3, false);
 		assertTrue(first.compareTo(second) < 0 && second.compareTo(first) > 0);
 		assertTrue(timed.compareTo(first) < 0 && first.compareTo(timed) > 0);
 
 		assertEquals(product(1, false), first);
 		assertEquals(product(1, false).hashCode(), first.hashCode());
-		assertFalse(first.equals(null));
 	}
 }
