@@ -13,19 +13,19 @@ class AccessibilityRecordCompat {
         return AccessibilityRecord.obtain();
     }
     
-	public static void setFromIndex2(Object record, int item) {
+	public static void setFromIndex(Object record, int item) {
         ((AccessibilityRecord)record).setFromIndex(item);
     }
 	
-	public static void setItemCount2(Object record, int total) {
+	public static void setItemCount(Object record, int total) {
         ((AccessibilityRecord)record).setItemCount(total);
     }
 	
-	public static void setScrollable2(Object record, boolean isScrollable) {
+	public static void setScrollable(Object record, boolean isScrollable) {
         ((AccessibilityRecord)record).setScrollable(isScrollable);
     }
 	
-	public static void setToIndex2(Object record, int item) {
+	public static void setToIndex(Object record, int item) {
         ((AccessibilityRecord)record).setToIndex(item);
     }
 }

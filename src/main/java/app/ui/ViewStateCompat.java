@@ -47,22 +47,22 @@ public class ViewStateCompat {
 
         @Override
         public void setScrollable(Object record, boolean scrollable) {
-            AccessibilityRecordCompat.setScrollable2(record, scrollable);
+            AccessibilityRecordCompat.setScrollable(record, scrollable);
         }
 
         @Override
         public void setItemCount(Object record, int itemCount) {
-            AccessibilityRecordCompat.setItemCount2(record, itemCount);
+            AccessibilityRecordCompat.setItemCount(record, itemCount);
         }
 
         @Override
         public void setFromIndex(Object record, int fromIndex) {
-            AccessibilityRecordCompat.setFromIndex2(record, fromIndex);
+            AccessibilityRecordCompat.setFromIndex(record, fromIndex);
         }
 
         @Override
         public void setToIndex(Object record, int toIndex) {
-            AccessibilityRecordCompat.setToIndex2(record, toIndex);
+            AccessibilityRecordCompat.setToIndex(record, toIndex);
         }
     }
 
