@@ -41,7 +41,7 @@ public class AccessibilityDelegateCompat {
       }
 
       @Override
-      public Object createDefaultBridge() {
+      public Object createDefaultDelegate() {
          return null;
       }
 
@@ -99,7 +99,7 @@ public class AccessibilityDelegateCompat {
     */
    static class AccessibilityDelegateIcsImpl extends AccessibilityDelegateStubImpl {
       @Override
-      public Object createDefaultBridge() {
+      public Object createDefaultDelegate() {
          return AccessibilityDelegateIcsBridge.newAccessibilityDelegate();
       }
 
@@ -201,7 +201,7 @@ public class AccessibilityDelegateCompat {
 
       boolean onRequestSendAccessibilityEvent(Object delegate, ViewGroup host, View child, AccessibilityEvent event);
 
-      Object createDefaultBridge();
+      Object createDefaultDelegate();
 
       AccessibilityNodeProviderCompat getAccessibilityNodeProvider(Object delegate, View host);
 
@@ -221,7 +221,7 @@ public class AccessibilityDelegateCompat {
       // One platform default delegate is shared by all instances; it is null on the stub path. The
       // public methods below forward to it, giving the platform's default behaviour, which
       // subclasses override.
-      defaultDelegate = impl.createDefaultBridge();
+      defaultDelegate = impl.createDefaultDelegate();
    }
 
    public AccessibilityDelegateCompat() {
