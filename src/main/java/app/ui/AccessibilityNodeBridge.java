@@ -32,7 +32,7 @@ class AccessibilityNodeBridge implements AccessibilityProviderFactory.Accessibil
         List<Object> result = new ArrayList();
         int size = entries.size();
         for (int i = 0; i < size; i++) {
-            result.add(((AccessibilityNodeInfoCompat) entries.get(i)).getInfo());
+            result.add(entries.get(i).getInfo());
         }
         return result;
     }
