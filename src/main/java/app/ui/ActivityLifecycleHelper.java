@@ -28,22 +28,22 @@ public final class ActivityLifecycleHelper {
         public final HashSet callbacks;
         public final Application application;
 
-        CallbackRegistry(Application application1) {
+        CallbackRegistry(Application application) {
             callbacks = new HashSet();
-            application = application1;
+            this.application = application;
         }
 
         @TargetApi(14)
-        public final boolean register(ActivityLifecycleListener activitylifecyclelistener) {
+        public final boolean register(ActivityLifecycleListener listener) {
             // Returns false without registering when no Application is held.
             if (application != null) {
                 // Each call makes a new forwarder, so registering one listener twice makes it
                 // receive every callback twice.
-                LifecycleCallbacksForwarder lifecyclecallbacksforwarder = new LifecycleCallbacksForwarder(this, activitylifecyclelistener);
-                application.registerActivityLifecycleCallbacks(lifecyclecallbacksforwarder);
+                LifecycleCallbacksForwarder forwarder = new LifecycleCallbacksForwarder(this, listener);
+                application.registerActivityLifecycleCallbacks(forwarder);
                 // The forwarder is kept because unregistering needs that exact object, not the
                 // listener.
-                callbacks.add(lifecyclecallbacksforwarder);
+                callbacks.add(forwarder);
                 return true;
             } else {
                 return false;
