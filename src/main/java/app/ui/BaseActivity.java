@@ -46,7 +46,7 @@ public abstract class BaseActivity extends Activity implements HomeMenuFragment.
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.common_signin_btn_icon_dark));
         getActionBar().setTitle(getActionBarTitle());
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends Activity implements HomeMenuFragment.
         // Syncing after onCreate has restored state makes the toggle match the drawer's current
         // position.
         this.drawerToggle.syncState();
-        setProgressBarIndeterminateVisibility(Boolean.valueOf(false));
+        setProgressBarIndeterminateVisibility(false);
     }
 
     @Override
