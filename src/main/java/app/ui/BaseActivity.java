@@ -109,7 +109,7 @@ public abstract class BaseActivity extends Activity implements HomeMenuFragment.
         // This item id and the key code in onKeyUp both toggle the drawer instead of taking the
         // default handling.
         switch (item.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 toggleDrawer();
                 return true;
             default:
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends Activity implements HomeMenuFragment.
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 toggleDrawer();
                 return true;
             default:
@@ -165,7 +165,7 @@ public abstract class BaseActivity extends Activity implements HomeMenuFragment.
         // visible.
         if (fragment.panelView != null) {
             fragment.panelView.setTag(Boolean.valueOf(enabled));
-            View overlay = fragment.panelView.findViewById(2131427470);
+            View overlay = fragment.panelView.findViewById(R.id.homemenu_overlay);
             if (enabled) {
                 fragment.panelView.setAlpha(1.0F);
                 overlay.setVisibility(View.GONE);
