@@ -24,8 +24,8 @@ import com.adobe.mobile.Config;
  * data while resumed, and listens for connectivity changes while started.
  */
 public abstract class BaseActivity extends Activity implements HomeMenuFragment.HomeMenuListener, ConnectivityReceiver.ConnectivityListener {
-    HomeMenuFragment contentFragment;
-    private FrameLayout contentFrame;
+    HomeMenuFragment menuFragment;
+    private FrameLayout menuFrame;
     private ConnectivityReceiver connectivityReceiver;
     private DrawerLayout drawerLayout;
     private DrawerToggleListener drawerToggle;
@@ -50,11 +50,11 @@ public abstract class BaseActivity extends Activity implements HomeMenuFragment.
         getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.common_signin_btn_icon_dark));
         getActionBar().setTitle(getActionBarTitle());
-        this.contentFragment = new HomeMenuFragment();
+        this.menuFragment = new HomeMenuFragment();
         // The menu fragment goes into panel_menu_container, which is also the view the drawer
         // shows and hides.
-        getFragmentManager().beginTransaction().replace(R.id.panel_menu_container, this.contentFragment).commit();
-        this.contentFrame = (FrameLayout) findViewById(R.id.panel_menu_container);
+        getFragmentManager().beginTransaction().replace(R.id.panel_menu_container, this.menuFragment).commit();
+        this.menuFrame = (FrameLayout) findViewById(R.id.panel_menu_container);
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         // The activity is passed twice: once as the host that launches the pending intent and
         // refreshes the menu, and once to the base toggle.
@@ -130,10 +130,10 @@ public abstract class BaseActivity extends Activity implements HomeMenuFragment.
 
     @Override
     public final void toggleDrawer() {
-        if (this.drawerLayout.isDrawerOpen(this.contentFrame)) {
-            this.drawerLayout.closeDrawer(this.contentFrame);
+        if (this.drawerLayout.isDrawerOpen(this.menuFrame)) {
+            this.drawerLayout.closeDrawer(this.menuFrame);
         } else {
-            this.drawerLayout.openDrawer(this.contentFrame);
+            this.drawerLayout.openDrawer(this.menuFrame);
         }
     }
 
@@ -159,7 +159,7 @@ public abstract class BaseActivity extends Activity implements HomeMenuFragment.
 
     @Override
     public void setPanelEnabled(boolean enabled) {
-        HomeMenuFragment fragment = this.contentFragment;
+        HomeMenuFragment fragment = this.menuFragment;
         // Does nothing until the menu fragment has a panel view. The enabled flag is also stored
         // as the panel's tag, and a disabled panel is shown at half alpha with the overlay
         // visible.

@@ -28,7 +28,7 @@ final class DrawerToggleListener extends ActionBarDrawerToggle {
     public final void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
         this.hostActivity.invalidateOptionsMenu();
-        HomeMenuFragment contentFragment = this.hostActivity.contentFragment;
+        HomeMenuFragment contentFragment = this.hostActivity.menuFragment;
         // Recounts upcoming bookings each time the drawer opens; countView must already exist.
         contentFragment.countView.setText(Integer.toString(new BookingRepository(contentFragment.getActivity()).countUpcomingBookings()));
     }
