@@ -25,7 +25,7 @@ public abstract class AssetDatabaseHelper extends SQLiteOpenHelper {
         this.assetName = assetName;
         this.version = 5;
 
-        this.prefs = context.getSharedPreferences("database", 0);
+        this.prefs = context.getSharedPreferences("database", Context.MODE_PRIVATE);
 
         if (context != null && context.getDatabasePath(assetName) != null) {
             this.databasePath = context.getDatabasePath(assetName).getPath();
