@@ -14,18 +14,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Booking rows (drawn by BookingAdapter2) with optional section headers between them; the booking
+ * Booking rows (drawn by BookingRowAdapter) with optional section headers between them; the booking
  * whose id is selectedBookingId is marked.
  */
 public final class BookingListAdapter extends BaseAdapter {
     private Context context;
-    private BookingAdapter2 rows;
+    private BookingRowAdapter rows;
     private ArrayList<ListEntry> sections = new ArrayList<ListEntry>();
     public long selectedBookingId = -1;
 
     public BookingListAdapter(Context context, ArrayList bookings) {
         this.context = context;
-        this.rows = new BookingAdapter2(context, bookings);
+        this.rows = new BookingRowAdapter(context, bookings);
     }
 
     /**

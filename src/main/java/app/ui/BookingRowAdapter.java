@@ -12,7 +12,7 @@ import be.fennetia.mytraincompanion.bookings.model.Booking;
 
 import java.util.ArrayList;
 
-public final class BookingAdapter2 extends BaseAdapter {
+public final class BookingRowAdapter extends BaseAdapter {
    private Context context;
    private ArrayList bookings;
 
@@ -27,7 +27,7 @@ public final class BookingAdapter2 extends BaseAdapter {
       return 0L;
    }
 
-   public BookingAdapter2(Context context, ArrayList bookings) {
+   public BookingRowAdapter(Context context, ArrayList bookings) {
       this.context = context;
       this.bookings = bookings;
    }
