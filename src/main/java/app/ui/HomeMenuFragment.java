@@ -56,7 +56,7 @@ public final class HomeMenuFragment extends Fragment {
         // The count is read once, when the view is created, and is not refreshed afterwards.
         this.countView.setText(Integer.toString(helper.countUpcomingBookings()));
         this.ticketsTab = ((LinearLayout)view.findViewById(R.id.homemenu_navigation_tickets));
-        this.ticketsTab.setOnClickListener(new ActivityNavClickListener(this));
+        this.ticketsTab.setOnClickListener(new StationsNavClickListener(this));
         this.faresTab = ((LinearLayout)view.findViewById(R.id.homemenu_navigation_fares));
         this.faresTab.setOnClickListener(new BackgroundFragmentClickListener(this));
         this.settingsTab = ((LinearLayout)view.findViewById(R.id.homemenu_navigation_settings));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the station screen from the menu fragment.
  */
-final class ActivityNavClickListener implements View.OnClickListener {
+final class StationsNavClickListener implements View.OnClickListener {
     private HomeMenuFragment owner;
 
-    ActivityNavClickListener(HomeMenuFragment owner) {
+    StationsNavClickListener(HomeMenuFragment owner) {
         this.owner = owner;
     }
 
