@@ -58,7 +58,7 @@ public final class HomeMenuFragment extends Fragment {
         this.ticketsTab = ((LinearLayout)view.findViewById(R.id.homemenu_navigation_tickets));
         this.ticketsTab.setOnClickListener(new StationsNavClickListener(this));
         this.faresTab = ((LinearLayout)view.findViewById(R.id.homemenu_navigation_fares));
-        this.faresTab.setOnClickListener(new BackgroundFragmentClickListener(this));
+        this.faresTab.setOnClickListener(new ScheduleSearchNavClickListener(this));
         this.settingsTab = ((LinearLayout)view.findViewById(R.id.homemenu_navigation_settings));
         this.settingsTab.setOnClickListener(new SettingsTileListener(this));
         this.helpTab = ((LinearLayout)view.findViewById(R.id.homemenu_navigation_help));

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the schedule search screen with a flag passed as an argument.
  */
-final class BackgroundFragmentClickListener implements View.OnClickListener {
+final class ScheduleSearchNavClickListener implements View.OnClickListener {
     private HomeMenuFragment owner;
 
-    BackgroundFragmentClickListener(HomeMenuFragment owner) {
+    ScheduleSearchNavClickListener(HomeMenuFragment owner) {
         this.owner = owner;
     }
 
