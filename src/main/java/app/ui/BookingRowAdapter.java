@@ -20,7 +20,7 @@ public final class BookingRowAdapter extends BaseAdapter {
     * Throws IndexOutOfBoundsException for a position outside the list.
     */
    public final Object getItem(int position) {
-      return (Booking)this.bookings.get(position);
+      return this.bookings.get(position);
    }
 
    public final long getItemId(int position) {
