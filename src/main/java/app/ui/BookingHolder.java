@@ -7,9 +7,9 @@ import java.util.concurrent.TimeUnit;
 
 public final class BookingHolder {
     public Booking booking;
-    public String firstName;
+    public String bookingId;
     public String lastName;
-    public int count;
+    public int resultCode;
 
     public static final void addShutdownHook(String name, ExecutorService executorService, TimeUnit timeUnit) {
         Runtime.getRuntime().addShutdownHook(new Thread(new CrashReportUploader(name, executorService, timeUnit), "Crashlytics Shutdown Hook for " + name));

@@ -278,9 +278,9 @@ public final class BookingImportFragment extends DialogFragment implements Loade
         // Count of bookings stored before this result is saved; it is passed to tracking.
         int banner=new BookingRepository(getActivity()).getBookingSummaries().size();
 
-        // count is a result code: 0 imported, 2 tracked as unsuccessful, 3 not found, -1 error.
+        // The result code: 0 imported, 2 tracked as unsuccessful, 3 not found, -1 error.
         // Any other value only dismisses the progress dialog.
-        switch (bookingHolder.count){
+        switch (bookingHolder.resultCode){
             case 0:
                 BookingRepository bookingRepo=new BookingRepository(getActivity());
                 bookingRepo.saveBooking(bookingHolder.booking);
@@ -291,7 +291,7 @@ public final class BookingImportFragment extends DialogFragment implements Loade
                 nameField.setText("");
 
                 Toast.makeText(getActivity(), R.string.common_google_play_services_network_error_text, Toast.LENGTH_SHORT).show();
-                TrackingHelper.trackAddBooking(true,banner,bookingHolder.firstName,getResources().getString(R.string.action_ticket_add_booking));
+                TrackingHelper.trackAddBooking(true,banner,bookingHolder.bookingId,getResources().getString(R.string.action_ticket_add_booking));
                 if(listener!=null){
                     listener.onBookingImported(bookingHolder.booking);
                 }
@@ -365,7 +365,7 @@ public final class BookingImportFragment extends DialogFragment implements Loade
                 break;
             case 2:
                 Toast.makeText(getActivity(),R.string.common_google_play_services_unknown_issue,Toast.LENGTH_SHORT).show();
-                TrackingHelper.trackAddBooking(false,banner,bookingHolder.firstName,getResources().getString(R.string.action_ticket_add_booking));
+                TrackingHelper.trackAddBooking(false,banner,bookingHolder.bookingId,getResources().getString(R.string.action_ticket_add_booking));
                 break;
             case 3:
                 if(listener!=null){

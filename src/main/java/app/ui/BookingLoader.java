@@ -7,8 +7,8 @@ import be.fennetia.mytraincompanion.bookings.ws.BookingResponse;
 import be.fennetia.mytraincompanion.bookings.ws.BookingWebService;
 
 /**
- * Looks the booking up through the booking web service. The holder's count is 0 when imported, 2
- * when no reply came and 3 when no booking matches.
+ * Looks the booking up through the booking web service. The holder's result code is 0 when
+ * imported, 2 when no reply came and 3 when no booking matches.
  */
 final class BookingLoader extends AsyncTaskLoader<BookingHolder> {
 	String lastName;
@@ -22,12 +22,12 @@ final class BookingLoader extends AsyncTaskLoader<BookingHolder> {
 	@Override
 	public BookingHolder loadInBackground() {
 		BookingHolder holder = new BookingHolder();
-		holder.firstName = bookingId;
+		holder.bookingId = bookingId;
 		BookingResponse response = new BookingWebService().getBooking(BookingWebService.createRequest(getContext(), lastName, bookingId));
 		if (response == null) {
-			holder.count = 2;
+			holder.resultCode = 2;
 		} else if (response.getBooking() == null) {
-			holder.count = 3;
+			holder.resultCode = 3;
 		} else {
 			holder.booking = response.getBooking();
 			holder.booking.setName(name);
