@@ -276,7 +276,7 @@ public final class BookingImportFragment extends DialogFragment implements Loade
         progressDialog.dismiss();
 
         // Count of bookings stored before this result is saved; it is passed to tracking.
-        int banner=new BookingRepository(getActivity()).getBookingSummaries().size();
+        int bookingCount=new BookingRepository(getActivity()).getBookingSummaries().size();
 
         // The result code: 0 imported, 2 tracked as unsuccessful, 3 not found, -1 error.
         // Any other value only dismisses the progress dialog.
@@ -291,7 +291,7 @@ public final class BookingImportFragment extends DialogFragment implements Loade
                 nameField.setText("");
 
                 Toast.makeText(getActivity(), R.string.common_google_play_services_network_error_text, Toast.LENGTH_SHORT).show();
-                TrackingHelper.trackAddBooking(true,banner,bookingHolder.bookingId,getResources().getString(R.string.action_ticket_add_booking));
+                TrackingHelper.trackAddBooking(true,bookingCount,bookingHolder.bookingId,getResources().getString(R.string.action_ticket_add_booking));
                 if(listener!=null){
                     listener.onBookingImported(bookingHolder.booking);
                 }
@@ -333,11 +333,11 @@ public final class BookingImportFragment extends DialogFragment implements Loade
                             // locale. Example: inventory code AB and station code XYZ give
                             // station_pic_ab_xyz.jpg.
                             if(getResources().getIdentifier(imageName,null,getActivity().getPackageName())==0){
-                                String stationCode="station_pic_"+station.getInventoryCode().toLowerCase(Locale.ENGLISH)+"_"+station.getStationCode().toLowerCase(Locale.ENGLISH)+".jpg";
-                                File stationImage=new File(getActivity().getExternalFilesDir(null),stationCode);
+                                String pictureName="station_pic_"+station.getInventoryCode().toLowerCase(Locale.ENGLISH)+"_"+station.getStationCode().toLowerCase(Locale.ENGLISH)+".jpg";
+                                File stationImage=new File(getActivity().getExternalFilesDir(null),pictureName);
                                 if(!stationImage.exists()){
                                     Bundle bundle=new Bundle();
-                                    bundle.putString("imageName",stationCode);
+                                    bundle.putString("imageName",pictureName);
                                     bundle.putInt("type",4);
                                     // Picture loaders use 2 * index + 4 and map loaders
                                     // 2 * index + 3, so ids start at 3, never reach the import
@@ -365,7 +365,7 @@ public final class BookingImportFragment extends DialogFragment implements Loade
                 break;
             case 2:
                 Toast.makeText(getActivity(),R.string.common_google_play_services_unknown_issue,Toast.LENGTH_SHORT).show();
-                TrackingHelper.trackAddBooking(false,banner,bookingHolder.bookingId,getResources().getString(R.string.action_ticket_add_booking));
+                TrackingHelper.trackAddBooking(false,bookingCount,bookingHolder.bookingId,getResources().getString(R.string.action_ticket_add_booking));
                 break;
             case 3:
                 if(listener!=null){
