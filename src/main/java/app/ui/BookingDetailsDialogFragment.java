@@ -79,8 +79,7 @@ public final class BookingDetailsDialogFragment extends DialogFragment {
 
    @Override
    public final Dialog onCreateDialog(final Bundle savedInstanceState) {
-      final Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Holo_Light_Dialog_MinWidth);
-      return dialog;
+      return new Dialog(getActivity(), android.R.style.Theme_Holo_Light_Dialog_MinWidth);
    }
 
    @Override

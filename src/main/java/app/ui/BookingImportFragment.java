@@ -101,8 +101,7 @@ public final class BookingImportFragment extends DialogFragment implements Loade
 
     @Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog d = new Dialog(getActivity(), android.R.style.Theme_Holo_Light_Dialog_MinWidth);
-		return d;
+        return new Dialog(getActivity(), android.R.style.Theme_Holo_Light_Dialog_MinWidth);
 	}
 
     @Override
