@@ -70,10 +70,10 @@ public final class BookingDetailsDialogFragment extends DialogFragment {
    public final void onCreate(final Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // The key must match the one written in onSaveInstanceState. Only the id is saved, so the
-      // booking is read back through the loader.
+      // booking is read back through the repository.
       if (savedInstanceState != null && savedInstanceState.containsKey("bookingsId")) {
-         final BookingRepository loader = new BookingRepository(getActivity());
-         this.booking = loader.getBooking(savedInstanceState.getLong("bookingsId"));
+         final BookingRepository repository = new BookingRepository(getActivity());
+         this.booking = repository.getBooking(savedInstanceState.getLong("bookingsId"));
       }
    }
 
