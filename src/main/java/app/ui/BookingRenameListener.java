@@ -17,23 +17,23 @@ final class BookingRenameListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Edit state is cleared before the write, so it is dropped even if the update throws.
         owner.editDialogShown = false;
         owner.editDialogName = "";
         String newName = editText.getText().toString();
-        BookingRepository bookingloader = new BookingRepository(owner.getActivity());
+        BookingRepository repository = new BookingRepository(owner.getActivity());
         Booking booking = owner.booking;
         // Closed in finally whether or not the update succeeds.
-        SQLiteDatabase sqlitedatabase = bookingloader.dbHelper.getWritableDatabase();
+        SQLiteDatabase db = repository.dbHelper.getWritableDatabase();
         try {
             String arg[] = new String[1];
             arg[0] = Long.toString(booking.getId());
-            ContentValues contentvalues = new ContentValues();
-            contentvalues.put("name", newName);
-            sqlitedatabase.update("bookings", contentvalues, "_ID = ?", arg);
+            ContentValues values = new ContentValues();
+            values.put("name", newName);
+            db.update("bookings", values, "_ID = ?", arg);
         } finally {
-            sqlitedatabase.close();
+            db.close();
         }
         // The in-memory booking changes only after the database write returns.
         owner.booking.setName(newName);
