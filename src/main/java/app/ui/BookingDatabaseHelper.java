@@ -47,10 +47,10 @@ public final class BookingDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onOpen(SQLiteDatabase _database) {
-        super.onOpen(_database);
-        if (!_database.isReadOnly()) {
-            _database.execSQL("PRAGMA foreign_keys=ON");
+    public final void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        if (!db.isReadOnly()) {
+            db.execSQL("PRAGMA foreign_keys=ON");
         }
     }
 }
