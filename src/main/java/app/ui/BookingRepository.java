@@ -1092,30 +1092,30 @@ public final class BookingRepository {
      * Reads the ticket at the cursor's current row, its price, and its forward and return ptp
      * products looked up by the ids the ticket row holds.
      */
-    public static Ticket readTicket(SQLiteDatabase db, Cursor pCursor) {
+    public static Ticket readTicket(SQLiteDatabase db, Cursor tCursor) {
         Ticket ticket = new Ticket();
 
-        ticket.setId(pCursor.getLong(pCursor.getColumnIndex("_ID")));
+        ticket.setId(tCursor.getLong(tCursor.getColumnIndex("_ID")));
 
-        ticket.setProductId(pCursor.getString(pCursor.getColumnIndex("productId")));
+        ticket.setProductId(tCursor.getString(tCursor.getColumnIndex("productId")));
 
-        ticket.setClassOfService(pCursor.getInt(pCursor.getColumnIndex("classOfService")));
+        ticket.setClassOfService(tCursor.getInt(tCursor.getColumnIndex("classOfService")));
 
-        ticket.setTicketingOption(pCursor.getString(pCursor.getColumnIndex("ticketingOption")));
+        ticket.setTicketingOption(tCursor.getString(tCursor.getColumnIndex("ticketingOption")));
 
-        String amount = pCursor.getString(pCursor.getColumnIndex("priceAmount"));
+        String amount = tCursor.getString(tCursor.getColumnIndex("priceAmount"));
         if (amount != null) {
             Money money = new Money();
 
             money.setAmount(new BigDecimal(amount));
-            money.setCurrencyCode(pCursor.getString(pCursor.getColumnIndex("priceCurrencyCode")));
+            money.setCurrencyCode(tCursor.getString(tCursor.getColumnIndex("priceCurrencyCode")));
 
             ticket.setPrice(money);
         }
 
         // A null product id column reads as 0 from getLong. Rowids assigned by insert start at 1,
         // so 0 matches no row and the product stays null on the ticket.
-        long forwardPtpProductsId = pCursor.getLong(pCursor.getColumnIndex("forwardPtpProductsId"));
+        long forwardPtpProductsId = tCursor.getLong(tCursor.getColumnIndex("forwardPtpProductsId"));
 
         Cursor ppCursor = db
                 .rawQuery(
@@ -1130,7 +1130,7 @@ public final class BookingRepository {
         }
         ppCursor.close();
 
-        long returnPtpProductsId = pCursor.getLong(pCursor.getColumnIndex("returnPtpProductsId"));
+        long returnPtpProductsId = tCursor.getLong(tCursor.getColumnIndex("returnPtpProductsId"));
 
         ppCursor = db
                 .rawQuery(
