@@ -39,8 +39,8 @@ final class BookingLongClickListener implements AdapterView.OnItemLongClickListe
                 builder.setMessage(fragment.getResources().getString(R.string.common_google_play_services_enable_button, clickedBooking.getEuronetId()));
               }
             
-            builder.setPositiveButton(fragment.getResources().getString(2131034263), new DeleteBookingListener(this, clickedBooking));
-            builder.setNegativeButton(fragment.getResources().getString(2131034259), new CancelDialogListener(this));
+            builder.setPositiveButton(fragment.getResources().getString(R.string.delete_confirm), new DeleteBookingListener(this, clickedBooking));
+            builder.setNegativeButton(fragment.getResources().getString(R.string.delete_cancel), new CancelDialogListener(this));
             // Not cancelable, so back or an outside tap cannot close it; it closes only through
             // the two buttons.
             builder.setCancelable(false);
