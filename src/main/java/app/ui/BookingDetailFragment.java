@@ -70,7 +70,7 @@ public final class BookingDetailFragment extends Fragment {
 		if (this.booking != null) {
 			getActivity().getActionBar().setTitle(this.booking.getTitle());
 		} else {
-			getActivity().getActionBar().setTitle(getString(2131034246));
+			getActivity().getActionBar().setTitle(getString(R.string.title_bookings));
 		}
 	}
 
@@ -151,7 +151,7 @@ public final class BookingDetailFragment extends Fragment {
 						// The locale comes from a string resource, so day and month names follow
 						// the app's language rather than the device's. Dates are UTC midnights, so
 						// they are read in UTC, as the times below.
-						formatter = new SimpleDateFormat("EEEE d MMMM yyyy", new Locale(getResources().getString(2131034272)));
+						formatter = new SimpleDateFormat("EEEE d MMMM yyyy", new Locale(getResources().getString(R.string.countryLanguageColumn)));
 						formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 						dateView = (TextView)date.findViewById(R.id.ptpproduct_date);
 						dateView.setText(formatter.format(product.getDepartureDate()));
@@ -177,7 +177,7 @@ public final class BookingDetailFragment extends Fragment {
 					if (dup) {
 						// A divider goes before every product after the first in the same date
 						// section.
-						productsBox.addView(inflater.inflate(2130903080, date, false));
+						productsBox.addView(inflater.inflate(R.layout.booking_product_divider, date, false));
 					}
 					productsBox.addView(productRow);
 				}
@@ -210,7 +210,7 @@ public final class BookingDetailFragment extends Fragment {
 	public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
 		if(this.booking != null) {
-			inflater.inflate(2131361792, menu);
+			inflater.inflate(R.menu.booking_detail, menu);
 			menu.findItem(R.id.menuitem_booking_info).setOnMenuItemClickListener(new MenuItemClickListener(this));
 			menu.findItem(R.id.menuitem_booking_rename).setOnMenuItemClickListener(new MenuItemClickAdapter(this));
 		}
@@ -236,8 +236,8 @@ public final class BookingDetailFragment extends Fragment {
 		input.setSelection(input.getText().length());
 		input.addTextChangedListener(new TextSyncWatcher(this));
 		alert.setView(input);
-		alert.setPositiveButton(this.getResources().getString(2131034262), new BookingRenameListener(this, input));
-		alert.setNegativeButton(this.getResources().getString(2131034255),
+		alert.setPositiveButton(this.getResources().getString(R.string.rename_save), new BookingRenameListener(this, input));
+		alert.setNegativeButton(this.getResources().getString(R.string.rename_cancel),
 				new ClearTextOnClickListener(this));
 		// Not cancelable, so only the two buttons close the dialog.
 		alert.setCancelable(false);
