@@ -22,6 +22,7 @@ import be.fennetia.mytraincompanion.R;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -98,12 +99,12 @@ public final class BookingDetailFragment extends Fragment {
 		ViewGroup view;
 		LinearLayout productsBox;
 		View productRow;
-		Set<PtpProduct> productsContainer;
+		Set<PtpProduct> products;
 		TextView dateView;
 		TextView timeView;
-		LinearLayout date;
+		LinearLayout dateSection;
 		DateFormat formatter;
-		Object manufacturerResId;
+		Map<Date, LinearLayout> dateSections;
 		boolean dup;
 
 		view = (ViewGroup)inflater.inflate(R.layout.fragment_booking_detail, container, false);
@@ -126,39 +127,39 @@ public final class BookingDetailFragment extends Fragment {
 			if ((this.booking.getTickets() != null) && (!this.booking.getTickets().isEmpty())) {
 				// Maps each departure date to its section. The TreeMap keeps sections in ascending
 				// date order when they are added.
-				manufacturerResId = new TreeMap();
+				dateSections = new TreeMap();
 				// The TreeSet drops a product that is shared by several tickets. It orders
 				// products by their natural ordering, so PtpProduct must be Comparable.
-				productsContainer = new TreeSet();
+				products = new TreeSet();
 				for (Ticket ticket : this.booking.getTickets())
 				{
 					if (ticket.getForwardPtpProduct() != null) {
-						productsContainer.add(ticket.getForwardPtpProduct());
+						products.add(ticket.getForwardPtpProduct());
 					}
 					if (ticket.getReturnPtpProduct() != null) {
-						productsContainer.add(ticket.getReturnPtpProduct());
+						products.add(ticket.getReturnPtpProduct());
 					}
 				}
 
 				// Products are grouped under one section per departure date
-				for (PtpProduct product : productsContainer) {
+				for (PtpProduct product : products) {
 					dup = false;
-					if (((Map)manufacturerResId).containsKey(product.getDepartureDate())) {
-						date = (LinearLayout)((Map)manufacturerResId).get(product.getDepartureDate());
+					if (dateSections.containsKey(product.getDepartureDate())) {
+						dateSection = dateSections.get(product.getDepartureDate());
 						dup = true;
 					} else {
-						date = (LinearLayout)inflater.inflate(R.layout.booking_product_date, ticketsContainer, false);
+						dateSection = (LinearLayout)inflater.inflate(R.layout.booking_product_date, ticketsContainer, false);
 						// The locale comes from a string resource, so day and month names follow
 						// the app's language rather than the device's. Dates are UTC midnights, so
 						// they are read in UTC, as the times below.
 						formatter = new SimpleDateFormat("EEEE d MMMM yyyy", new Locale(getResources().getString(R.string.countryLanguageColumn)));
 						formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-						dateView = (TextView)date.findViewById(R.id.ptpproduct_date);
+						dateView = (TextView)dateSection.findViewById(R.id.ptpproduct_date);
 						dateView.setText(formatter.format(product.getDepartureDate()));
-						((Map)manufacturerResId).put(product.getDepartureDate(), date);
+						dateSections.put(product.getDepartureDate(), dateSection);
 					}
-					productsBox = (LinearLayout)date.findViewById(R.id.ptpproducts_list);
-					productRow = inflater.inflate(R.layout.booking_product_item, date, false);
+					productsBox = (LinearLayout)dateSection.findViewById(R.id.ptpproducts_list);
+					productRow = inflater.inflate(R.layout.booking_product_item, dateSection, false);
 					((TextView)productRow.findViewById(R.id.ptpproduct_origin)).setText(product.getOriginStation().getName());
 					((TextView)productRow.findViewById(R.id.ptpproduct_destination)).setText(product.getDestinationStation().getName());
 					formatter = new SimpleDateFormat("HH:mm");
@@ -177,12 +178,12 @@ public final class BookingDetailFragment extends Fragment {
 					if (dup) {
 						// A divider goes before every product after the first in the same date
 						// section.
-						productsBox.addView(inflater.inflate(R.layout.booking_product_divider, date, false));
+						productsBox.addView(inflater.inflate(R.layout.booking_product_divider, dateSection, false));
 					}
 					productsBox.addView(productRow);
 				}
 				// Sections are added only after all products are placed, in the map's date order.
-				for (View v : ((Map<Object, View>)manufacturerResId).values()) {
+				for (View v : dateSections.values()) {
 					ticketsContainer.addView(v);
 				}
 			}
