@@ -12,7 +12,7 @@ public final class ContactApi extends AbstractWebService {
      * to false.
      */
     public final ContactResponse sendContactRequest(ContactRequest req) {
-        ContactResponse2 response = (ContactResponse2) execute(req, ContactResponse2.class);
+        ContactApiResponse response = (ContactApiResponse) execute(req, ContactApiResponse.class);
         if (response != null) {
             ContactResponse result = new ContactResponse();
             if (response.content != null) {

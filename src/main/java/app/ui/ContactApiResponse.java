@@ -4,7 +4,7 @@ import be.fennetia.mytraincompanion.ws.AbstractResponse;
 
 import com.google.gson.annotations.SerializedName;
 
-public class ContactResponse2 extends AbstractResponse {
+public class ContactApiResponse extends AbstractResponse {
     /**
      * The "content" key holds the ContactResponse and may be absent.
      */
