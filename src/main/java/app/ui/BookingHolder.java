@@ -12,6 +12,6 @@ public final class BookingHolder {
     public int count;
 
     public static final void addShutdownHook(String name, ExecutorService executorService, TimeUnit timeUnit) {
-        Runtime.getRuntime().addShutdownHook(new Thread(new CrashReportUploader(name, executorService, timeUnit), "Crashlytics Shutdown Hook for " + name));
+        Runtime.getRuntime().addShutdownHook(new Thread(new ExecutorShutdownHook(name, executorService, timeUnit), "Crashlytics Shutdown Hook for " + name));
     }
 }

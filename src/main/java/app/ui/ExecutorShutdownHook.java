@@ -6,11 +6,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * Shutdown hook that shuts the named executor service down and waits for it.
  */
-final class CrashReportUploader implements Runnable {
+final class ExecutorShutdownHook implements Runnable {
     final ExecutorService executorService;
     final TimeUnit timeUnit;
 
-    CrashReportUploader(String name, ExecutorService executorService, TimeUnit timeUnit) {
+    ExecutorShutdownHook(String name, ExecutorService executorService, TimeUnit timeUnit) {
         this.executorService = executorService;
         this.timeUnit = timeUnit;
     }
