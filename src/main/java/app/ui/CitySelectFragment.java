@@ -148,7 +148,7 @@ public class CitySelectFragment extends DialogFragment implements LoaderManager.
 		if (!(adapter.getItem(position) instanceof CityListAdapter.CityItem))
 			return;
 		Field field = (Field) getArguments().getSerializable("field");
-		DatePickerHelper.saveCity(getActivity(), field, id);
+		SearchPreferences.saveCity(getActivity(), field, id);
 		if (field == Field.ORIGIN)
 			listener.onOriginCitySelected(id);
 		else

@@ -16,6 +16,6 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
         this.target.month = month + 1;
         this.target.year = year;
         this.target.updateDateText();
-        DatePickerHelper.saveDate(this.target.getActivity(), this.target.day, this.target.month, this.target.year);
+        SearchPreferences.saveDate(this.target.getActivity(), this.target.day, this.target.month, this.target.year);
     }
 }

@@ -154,10 +154,10 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
     }
 
     private void searchSchedule() {
-        City origin = DatePickerHelper.getOriginCity(this);
-        City destination = DatePickerHelper.getDestinationCity(this);
-        Date date = DatePickerHelper.getDate(this);
-        Date time = DatePickerHelper.getTime(this);
+        City origin = SearchPreferences.getOriginCity(this);
+        City destination = SearchPreferences.getDestinationCity(this);
+        Date date = SearchPreferences.getDate(this);
+        Date time = SearchPreferences.getTime(this);
 
         this.taskFragment.search(origin, destination, date, time);
     }
@@ -425,7 +425,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
         }
 
         // Validates the dialog when it is on screen during a search, otherwise the inline form.
-        // The search itself reads its values through DatePickerHelper.
+        // The search itself reads its values through SearchPreferences.
         if ((searchInProgress && formDialogFragment.isVisible()) ? formDialogFragment.validate() : formFragment.validate()) {
             searchSchedule();
         }

@@ -86,8 +86,8 @@ public final class ScheduleSearchFormFragment extends DialogFragment {
 		if (minuteStr != null) {
 			this.minute = Integer.valueOf(minuteStr);
 		}
-		this.origin = DatePickerHelper.getOriginCity(this.getActivity());
-		this.destination = DatePickerHelper.getDestinationCity(this.getActivity());
+		this.origin = SearchPreferences.getOriginCity(this.getActivity());
+		this.destination = SearchPreferences.getDestinationCity(this.getActivity());
 		Calendar calendar = Calendar.getInstance();
 		Calendar calendar2 = Calendar.getInstance();
 		if (this.year != 0 && this.month != 0 && this.day != 0 && this.hour != null && this.minute != null) {
@@ -101,8 +101,8 @@ public final class ScheduleSearchFormFragment extends DialogFragment {
 				this.year = calendar.get(Calendar.YEAR);
 				this.hour = calendar.get(Calendar.HOUR_OF_DAY);
 				this.minute = calendar.get(Calendar.MINUTE);
-				DatePickerHelper.saveDate(this.getActivity(), this.day, this.month, this.year);
-				DatePickerHelper.saveTime(this.getActivity(), this.hour, this.minute);
+				SearchPreferences.saveDate(this.getActivity(), this.day, this.month, this.year);
+				SearchPreferences.saveTime(this.getActivity(), this.hour, this.minute);
 			}
 		}
 		// These also fill any still-unset date or time with the current one.
@@ -258,14 +258,14 @@ public final class ScheduleSearchFormFragment extends DialogFragment {
 	 * present.
 	 */
 	public final void setOrigin(final BaseActivity b, final long id) {
-		this.origin = DatePickerHelper.findCity(b, id);
+		this.origin = SearchPreferences.findCity(b, id);
 		if (origin != null && this.originText != null) {
 			this.originText.setText(this.origin.name);
 		}
 	}
 
 	public final void setDestination(final BaseActivity b, final long id) {
-		this.destination = DatePickerHelper.findCity(b, id);
+		this.destination = SearchPreferences.findCity(b, id);
 		if (this.destination != null && this.destinationText != null) {
 			this.destinationText.setText(this.destination.name);
 		}

@@ -17,6 +17,6 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
 		owner.minute = minute;
 		owner.updateTimeText();
 
-		DatePickerHelper.saveTime(owner.getActivity(), owner.hour, owner.minute);
+		SearchPreferences.saveTime(owner.getActivity(), owner.hour, owner.minute);
 	}
 }

@@ -55,10 +55,10 @@ public class ScheduleSearchTest {
 
 	/** The screen on the cities (ids) the home form remembers, next Monday at the hour. */
 	private ScheduleSearchActivity start(long origin, long destination, int hour, boolean startSearching) {
-		DatePickerHelper.saveCity(app, CitySelectFragment.Field.ORIGIN, origin);
-		DatePickerHelper.saveCity(app, CitySelectFragment.Field.DESTINATION, destination);
-		DatePickerHelper.saveDate(app, MONDAY.getDayOfMonth(), MONDAY.getMonthValue(), MONDAY.getYear());
-		DatePickerHelper.saveTime(app, hour, 0);
+		SearchPreferences.saveCity(app, CitySelectFragment.Field.ORIGIN, origin);
+		SearchPreferences.saveCity(app, CitySelectFragment.Field.DESTINATION, destination);
+		SearchPreferences.saveDate(app, MONDAY.getDayOfMonth(), MONDAY.getMonthValue(), MONDAY.getYear());
+		SearchPreferences.saveTime(app, hour, 0);
 		Intent intent = new Intent(app, ScheduleSearchActivity.class);
 		ScheduleSearchActivity activity = Robolectric.buildActivity(ScheduleSearchActivity.class,
 				startSearching ? intent.putExtra("startSearching", true) : intent).setup().get();
@@ -102,8 +102,8 @@ public class ScheduleSearchTest {
 		assertEquals(3, list.getCount() - list.getFooterViewsCount());
 		assertTrue(shown(list.getChildAt(0)).startsWith("07:13 Brussels-South 08:35 Paris Gare du Nord 01:22 0 changes Train 9314 in "));
 
-		DatePickerHelper.saveCity(app, CitySelectFragment.Field.ORIGIN, 7);
-		DatePickerHelper.saveCity(app, CitySelectFragment.Field.DESTINATION, 5);
+		SearchPreferences.saveCity(app, CitySelectFragment.Field.ORIGIN, 7);
+		SearchPreferences.saveCity(app, CitySelectFragment.Field.DESTINATION, 5);
 		searchAgain(activity);
 		View row = ((ListView) activity.findViewById(R.id.results_list)).getChildAt(0);
 		assertTrue(shown(row).startsWith("08:01 London St Pancras International 14:01 Amsterdam Central 05:00 1 changes Several trains "));

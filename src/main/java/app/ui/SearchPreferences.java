@@ -13,7 +13,7 @@ import java.util.TimeZone;
  * The search form's choices in search_preferences: day, month (1-based) and year as ints, hour
  * and minute as strings, and each picked city's id under its CitySelectFragment.Field key.
  */
-public final class DatePickerHelper {
+public final class SearchPreferences {
 
 	private static SharedPreferences preferences(final Context context) {
 		return context.getSharedPreferences("search_preferences", Context.MODE_PRIVATE);
