@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 /** Puts the id of the booking picked in the bookings dialog into the booking id field. */
 final class BookingSelectedListener implements DialogInterface.OnClickListener {
-	private FormFieldHolder fragment;
+	private ContactFormFragment fragment;
 
-	BookingSelectedListener(FormFieldHolder fragment) {
+	BookingSelectedListener(ContactFormFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -7,9 +7,9 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 final class CategoryAdapter extends ArrayAdapter<ContactCategory> {
-	private FormFieldHolder fragment;
+	private ContactFormFragment fragment;
 
-	CategoryAdapter(FormFieldHolder fragment, Activity activity, ContactCategory[] contactCategories) {
+	CategoryAdapter(ContactFormFragment fragment, Activity activity, ContactCategory[] contactCategories) {
 		super(activity, R.layout.category_list_item_1, contactCategories);
 		this.fragment = fragment;
 	}

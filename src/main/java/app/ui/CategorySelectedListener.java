@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 /** Sets the category picked in the category dialog on the form. */
 final class CategorySelectedListener implements DialogInterface.OnClickListener {
-	private FormFieldHolder fragment;
+	private ContactFormFragment fragment;
 
-	CategorySelectedListener(FormFieldHolder fragment) {
+	CategorySelectedListener(ContactFormFragment fragment) {
 		this.fragment = fragment;
 	}
 

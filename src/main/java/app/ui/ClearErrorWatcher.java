@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 final class ClearErrorWatcher implements TextWatcher {
-    private FormFieldHolder owner;
+    private ContactFormFragment owner;
 
-    ClearErrorWatcher(FormFieldHolder _owner) {
+    ClearErrorWatcher(ContactFormFragment _owner) {
         this.owner = _owner;
     }
 

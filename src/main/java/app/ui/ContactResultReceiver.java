@@ -12,13 +12,13 @@ import android.widget.Toast;
  */
 public final class ContactResultReceiver extends BroadcastReceiver {
 	/** Wrapped fragment. */
-	private FormFieldHolder fragment;
+	private ContactFormFragment fragment;
 
 	/**
 	 * Constructs a new {@link ContactResultReceiver}
-	 * @param fragment the {@link FormFieldHolder}
+	 * @param fragment the {@link ContactFormFragment}
 	 */
-	ContactResultReceiver(FormFieldHolder fragment) {
+	ContactResultReceiver(ContactFormFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -8,12 +8,12 @@ import android.text.TextWatcher;
  * to.
  */
 final class ErrorClearingWatcher implements TextWatcher {
-   private FormFieldHolder holder;
+   private ContactFormFragment holder;
 
    /**
     * Field to remove the error after typing something
     */
-   ErrorClearingWatcher(final FormFieldHolder holder) {
+   ErrorClearingWatcher(final ContactFormFragment holder) {
       this.holder = holder;
    }
 

@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Resets the error state when text is changed
  */
 final class ErrorResetTextWatcher implements TextWatcher {
-    private FormFieldHolder owner;
+    private ContactFormFragment owner;
 
-    ErrorResetTextWatcher(FormFieldHolder owner) {
+    ErrorResetTextWatcher(ContactFormFragment owner) {
         this.owner = owner;
     }
 

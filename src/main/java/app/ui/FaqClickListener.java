@@ -12,9 +12,9 @@ import java.util.Map;
  */
 final class FaqClickListener implements View.OnClickListener {
 
-    private FormFieldHolder host;
+    private ContactFormFragment host;
 
-    FaqClickListener(FormFieldHolder host) {
+    FaqClickListener(ContactFormFragment host) {
         this.host = host;
     }
 

@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 final class PassengerClickListener implements View.OnClickListener {
-	private FormFieldHolder fragment;
+	private ContactFormFragment fragment;
 
-	PassengerClickListener(FormFieldHolder fragment) {
+	PassengerClickListener(ContactFormFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Resets the secondary error state when text is changed
  */
 final class SecondaryErrorResetWatcher implements TextWatcher {
-    private FormFieldHolder owner;
+    private ContactFormFragment owner;
 
-    SecondaryErrorResetWatcher(FormFieldHolder owner) {
+    SecondaryErrorResetWatcher(ContactFormFragment owner) {
         this.owner = owner;
     }
 

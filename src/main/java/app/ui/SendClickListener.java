@@ -15,9 +15,9 @@ import java.util.Map;
 
 /** Validates the contact form and starts sending the message. */
 final class SendClickListener implements View.OnClickListener {
-	private FormFieldHolder fragment;
+	private ContactFormFragment fragment;
 
-	SendClickListener(FormFieldHolder fragment) {
+	SendClickListener(ContactFormFragment fragment) {
 		this.fragment = fragment;
 	}
 	

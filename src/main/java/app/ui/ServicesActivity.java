@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class ServicesActivity extends BaseActivity
-    implements FaqCategoriesFragment.CategoryListener, QuestionListFragment.QuestionCallbacks, QuestionFragment.Host, FormFieldHolder.Callbacks
+    implements FaqCategoriesFragment.CategoryListener, QuestionListFragment.QuestionCallbacks, QuestionFragment.Host, ContactFormFragment.Callbacks
 {
 
-    private FormFieldHolder contactFragment;
+    private ContactFormFragment contactFragment;
     private FaqCategoriesFragment faqCategoriesFragment;
     private QuestionListFragment faqQuestionsFragment;
     private QuestionFragment faqAnswerFragment;
@@ -43,7 +43,7 @@ public class ServicesActivity extends BaseActivity
         // created fresh below.
         if (bundle != null)
         {
-            contactFragment = (FormFieldHolder)fragmentmanager.getFragment(bundle, "servicesContactFragment");
+            contactFragment = (ContactFormFragment)fragmentmanager.getFragment(bundle, "servicesContactFragment");
             faqCategoriesFragment = (FaqCategoriesFragment)fragmentmanager.getFragment(bundle, "servicesFaqCategoriesFragment");
             faqQuestionsFragment = (QuestionListFragment)fragmentmanager.getFragment(bundle, "servicesFaqQuestionsFragment");
             faqAnswerFragment = (QuestionFragment)fragmentmanager.getFragment(bundle, "servicesFaqAnswerFragment");
@@ -51,7 +51,7 @@ public class ServicesActivity extends BaseActivity
         }
         if (contactFragment == null)
         {
-            contactFragment = new FormFieldHolder();
+            contactFragment = new ContactFormFragment();
         }
         if (faqCategoriesFragment == null)
         {

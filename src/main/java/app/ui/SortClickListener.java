@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 final class SortClickListener implements View.OnClickListener {
-	private FormFieldHolder fragment;
+	private ContactFormFragment fragment;
 
-	SortClickListener(FormFieldHolder fragment) {
+	SortClickListener(ContactFormFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Fragment containing the contact form.
  */
-public final class FormFieldHolder extends Fragment {
+public final class ContactFormFragment extends Fragment {
 
 	/** Button showing the phone contact data. */
 	private Button phoneButton;
