@@ -37,7 +37,7 @@ import app.ui.DismissListener;
 import app.ui.HomeBookingsClickListener;
 import app.ui.HomeDialogOpener;
 import app.ui.HomeMenuFragment;
-import app.ui.HomeNavigationListener;
+import app.ui.HomeStationsClickListener;
 import app.ui.ScheduleSearchActivity;
 import app.ui.ScheduleSearchFormFragment;
 import app.ui.TrackingHelper;
@@ -164,7 +164,7 @@ public class HomeActivity extends BaseActivity implements ScheduleSearchFormFrag
         } else {
             // otherwise, set up the import panel and the upcoming bookings panel
             importPanel = (LinearLayout) findViewById(R.id.import_panel);
-            importPanel.setOnClickListener(new HomeNavigationListener(this));
+            importPanel.setOnClickListener(new HomeStationsClickListener(this));
             bookingsPanel = (LinearLayout) findViewById(R.id.upcoming_bookings_panel);
             importLabel = (TextView) findViewById(R.id.label_import_panel);
             updateImportPanel();

@@ -5,11 +5,11 @@ import android.view.View;
 
 import be.fennetia.mytraincompanion.home.HomeActivity;
 
-public final class HomeNavigationListener implements View.OnClickListener
+public final class HomeStationsClickListener implements View.OnClickListener
   {
     private HomeActivity activity;
     
-    public HomeNavigationListener(HomeActivity activity)
+    public HomeStationsClickListener(HomeActivity activity)
       {
         this.activity = activity;
       }
