@@ -69,49 +69,49 @@ public final class DependencyQueue<E extends Dependent & Finishable & Prioritize
     @Override
     public final int size() {
         // Counts ready and waiting elements together, both read under one lock.
-        int i;
+        int waitingSize;
         int superSize;
         try {
             this.lock.lock();
-            i = this.waiting.size();
+            waitingSize = this.waiting.size();
             superSize = super.size();
         } finally {
             this.lock.unlock();
         }
-        return i + superSize;
+        return waitingSize + superSize;
     }
 
     @Override
     public final Object[] toArray(Object[] a) {
-        Object[] objArr;
+        Object[] result;
         try {
             this.lock.lock();
             // Empty arrays of the caller's type keep both parts from being written into the same array
             Object[] empty = Arrays.copyOf(a, 0);
-            Object[] r = super.toArray(empty);
-            Object[] arr = this.waiting.toArray(empty);
+            Object[] ready = super.toArray(empty);
+            Object[] waitingItems = this.waiting.toArray(empty);
             // Ready elements come first, then waiting ones, in an array of the component type of
             // a.
-            objArr = (Object[]) concatArrays(r, arr);
+            result = (Object[]) concatArrays(ready, waitingItems);
         } finally {
             this.lock.unlock();
         }
-        return objArr;
+        return result;
     }
 
     @Override
     public final Object[] toArray() {
-        Object[] objArr;
+        Object[] result;
         try {
             this.lock.lock();
-            Object[] r = super.toArray();
+            Object[] ready = super.toArray();
             Object[] inclWaiting = this.waiting.toArray();
 
-            objArr = (Object[]) concatArrays(r, inclWaiting);
+            result = (Object[]) concatArrays(ready, inclWaiting);
         } finally {
             this.lock.unlock();
         }
-        return objArr;
+        return result;
     }
 
     @Override
@@ -155,18 +155,18 @@ public final class DependencyQueue<E extends Dependent & Finishable & Prioritize
 
     @Override
     public final boolean contains(Object o) {
-        boolean z;
+        boolean found;
         try {
             this.lock.lock();
             if (super.contains(o) || this.waiting.contains(o)) {
-                z = true;
+                found = true;
             } else {
-                z = false;
+                found = false;
             }
         } finally {
             this.lock.unlock();
         }
-        return z;
+        return found;
     }
 
     @Override
@@ -182,21 +182,21 @@ public final class DependencyQueue<E extends Dependent & Finishable & Prioritize
 
     @Override
     public final boolean remove(Object o) {
-        boolean z;
+        boolean removed;
         try {
             this.lock.lock();
-            z = super.remove(o);
+            removed = super.remove(o);
             // The waiting list is searched only when the ready queue had no match, so at most one
             // element is removed.
-            if (z || this.waiting.remove(o)) {
-                z = true;
+            if (removed || this.waiting.remove(o)) {
+                removed = true;
             } else {
-                z = false;
+                removed = false;
             }
         } finally {
             this.lock.unlock();
         }
-        return z;
+        return removed;
     }
 
     @Override
