@@ -24,8 +24,8 @@ final class DeleteBookingListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
       {        
-        BookingRepository loader = new BookingRepository(listener.fragment.getActivity());
-        SQLiteDatabase database = loader.dbHelper.getWritableDatabase();
+        BookingRepository repository = new BookingRepository(listener.fragment.getActivity());
+        SQLiteDatabase database = repository.dbHelper.getWritableDatabase();
         // Deletes only the row whose _id equals this booking's id, passed as a bound argument.
         database.delete("bookings", "_id = ?", new String[] { Long.toString(booking.getId()) });
         database.close();

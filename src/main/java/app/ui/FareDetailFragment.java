@@ -47,9 +47,9 @@ public final class FareDetailFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// Only the fare id is saved, so the fare is reloaded from ptpFares after a restore.
 		if((savedInstanceState != null) && (savedInstanceState.containsKey("faresId"))) {
-			BookingRepository loader = new BookingRepository(this.getActivity());
+			BookingRepository repository = new BookingRepository(this.getActivity());
 			long faresId = savedInstanceState.getLong("faresId");
-			SQLiteDatabase db = loader.dbHelper.getReadableDatabase();
+			SQLiteDatabase db = repository.dbHelper.getReadableDatabase();
 			Cursor cursor = db.rawQuery("select * from ptpFares where _ID = ?",
 					new String[]{Long.toString(faresId)});
 			// A missing row leaves the fare null. The cursor and database are closed before the

@@ -44,17 +44,17 @@ public final class HomeMenuFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-    	TextView btn;
+    	TextView titleView;
         View view = inflater.inflate(2130903087, container, false);
         this.panelView = view;
         this.homeTab = ((LinearLayout)view.findViewById(R.id.homemenu_navigation_home));
         this.homeTab.setOnClickListener(new HomeNavClickListener(this));
         this.passesTab = ((RelativeLayout)view.findViewById(R.id.homemenu_navigation_passes));
         this.passesTab.setOnClickListener(new BookingsNavClickListener(this));
-        BookingRepository helper = new BookingRepository(this.getActivity());
+        BookingRepository repository = new BookingRepository(this.getActivity());
         this.countView = ((TextView)view.findViewById(R.id.homemenu_navigation_count));
         // The count is read once, when the view is created, and is not refreshed afterwards.
-        this.countView.setText(Integer.toString(helper.countUpcomingBookings()));
+        this.countView.setText(Integer.toString(repository.countUpcomingBookings()));
         this.ticketsTab = ((LinearLayout)view.findViewById(R.id.homemenu_navigation_tickets));
         this.ticketsTab.setOnClickListener(new ActivityNavClickListener(this));
         this.faresTab = ((LinearLayout)view.findViewById(R.id.homemenu_navigation_fares));
@@ -63,8 +63,8 @@ public final class HomeMenuFragment extends Fragment {
         this.settingsTab.setOnClickListener(new SettingsTileListener(this));
         this.helpTab = ((LinearLayout)view.findViewById(R.id.homemenu_navigation_help));
         this.helpTab.setOnClickListener(new HelpTileListener(this));
-        btn = ((TextView)view.findViewById(R.id.homemenu_title));
-        btn.setOnClickListener(new HomeNavClickListener(this));
+        titleView = ((TextView)view.findViewById(R.id.homemenu_title));
+        titleView.setOnClickListener(new HomeNavClickListener(this));
         return view;
     }
 
