@@ -7,17 +7,17 @@ implements android.content.DialogInterface.OnClickListener
 {
     private BookingDetailFragment owner;
 
-    ClearTextOnClickListener(BookingDetailFragment bookingdetailfragment)
+    ClearTextOnClickListener(BookingDetailFragment fragment)
     {
-        owner = bookingdetailfragment;
+        owner = fragment;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // The dialog is marked closed first, then the stored name is reset to empty before the
         // dialog closes.
         owner.editDialogShown = false;
         owner.editDialogName = "";
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

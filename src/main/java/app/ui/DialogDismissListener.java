@@ -3,16 +3,16 @@ package app.ui;
 import android.content.DialogInterface;
 
 final class DialogDismissListener implements DialogInterface.OnClickListener {
-	private DownloadDbFragment dialog;
+	private DownloadDbFragment fragment;
 
 	/**
 	 * Keeps the fragment that owns the dialog.
 	 */
-	DialogDismissListener(DownloadDbFragment dialog) {
-		this.dialog = dialog;
+	DialogDismissListener(DownloadDbFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onClick(DialogInterface di, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -62,12 +62,12 @@ public class DownloadDatabaseService extends IntentService {
         }
     }
 
-    private boolean downloadFile(String uRl) {
+    private boolean downloadFile(String address) {
         InputStream input = null;
         FileOutputStream f = null;
         try {
             int count = 0;
-            URL url = new URL(uRl);
+            URL url = new URL(address);
             File file = new File(getFilesDir(), "re4adb_full");
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setDoOutput(false);

@@ -15,7 +15,7 @@ public final class HomeStationsClickListener implements View.OnClickListener
       }
     
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View view)
       {
         Intent intent = new Intent(this.activity, StationActivity.class);
         // REORDER_TO_FRONT brings an existing StationActivity forward instead of stacking a second

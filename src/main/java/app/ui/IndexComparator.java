@@ -10,10 +10,10 @@ final class IndexComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj1) {
-        BookingListAdapter.ListEntry listentry = (BookingListAdapter.ListEntry) obj;
-        BookingListAdapter.ListEntry listentry1 = (BookingListAdapter.ListEntry) obj1;
+    public final int compare(Object a, Object b) {
+        BookingListAdapter.ListEntry first = (BookingListAdapter.ListEntry) a;
+        BookingListAdapter.ListEntry second = (BookingListAdapter.ListEntry) b;
         // Sorts ListEntry items by ascending index, e.g. index 2 before index 5.
-        return (int) (listentry.index - listentry1.index);
+        return (int) (first.index - second.index);
     }
 }
