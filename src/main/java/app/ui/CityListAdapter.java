@@ -97,10 +97,8 @@ public final class CityListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
         ListItem item = getItemAt(position);
-        view = item.getItemView(inflater, view);
-        return view;
+        return item.getItemView(inflater, convertView);
     }
 
     /**

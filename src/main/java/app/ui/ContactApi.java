@@ -12,7 +12,7 @@ public final class ContactApi extends AbstractWebService {
      * to false.
      */
     public final ContactResponse sendContactRequest(ContactRequest req) {
-        ContactApiResponse response = (ContactApiResponse) execute(req, ContactApiResponse.class);
+        ContactApiResponse response = execute(req, ContactApiResponse.class);
         if (response != null) {
             ContactResponse result = new ContactResponse();
             if (response.content != null) {

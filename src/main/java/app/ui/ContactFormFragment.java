@@ -150,7 +150,7 @@ public final class ContactFormFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.contact_form, container, false);
 		phoneButton = (Button) rootView.findViewById(R.id.contact_phone_number);
-		View line = (View) rootView.findViewById(R.id.flipper_line);
+		View line = rootView.findViewById(R.id.flipper_line);
 		// Without callbacks, the phone button and divider keep their layout state and no listener
 		// is set.
 		if (callbacks != null) {

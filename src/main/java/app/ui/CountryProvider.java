@@ -67,7 +67,7 @@ public class  CountryProvider extends ContentProvider
 	@Override
 	public String getType(Uri uri)
 	{
-		return (String)MIME_TYPES.get(URI_MATCHER.match(uri));
+		return MIME_TYPES.get(URI_MATCHER.match(uri));
 	}
 
 	@Override

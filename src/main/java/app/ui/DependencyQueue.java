@@ -52,7 +52,7 @@ public final class DependencyQueue<E extends Dependent & Finishable & Prioritize
 
     private E peekReady() {
         try {
-            return (E) dequeueReady(1, null, null);
+            return dequeueReady(1, null, null);
         } catch (InterruptedException e) {
             return null;
         }
@@ -60,7 +60,7 @@ public final class DependencyQueue<E extends Dependent & Finishable & Prioritize
 
     private E pollReady() {
         try {
-            return (E) dequeueReady(2, null, null);
+            return dequeueReady(2, null, null);
         } catch (InterruptedException e2) {
             return null;
         }
@@ -92,7 +92,7 @@ public final class DependencyQueue<E extends Dependent & Finishable & Prioritize
             Object[] waitingItems = this.waiting.toArray(empty);
             // Ready elements come first, then waiting ones, in an array of the component type of
             // a.
-            result = (Object[]) concatArrays(ready, waitingItems);
+            result = concatArrays(ready, waitingItems);
         } finally {
             this.lock.unlock();
         }
@@ -107,7 +107,7 @@ public final class DependencyQueue<E extends Dependent & Finishable & Prioritize
             Object[] ready = super.toArray();
             Object[] inclWaiting = this.waiting.toArray();
 
-            result = (Object[]) concatArrays(ready, inclWaiting);
+            result = concatArrays(ready, inclWaiting);
         } finally {
             this.lock.unlock();
         }
@@ -245,8 +245,7 @@ public final class DependencyQueue<E extends Dependent & Finishable & Prioritize
             if (op == 1) {
                 super.remove(dependent);
             }
-            boolean offer = this.waiting.offer(dependent);
-            return offer;
+            return this.waiting.offer(dependent);
         } finally {
             this.lock.unlock();
         }
@@ -290,7 +289,7 @@ public final class DependencyQueue<E extends Dependent & Finishable & Prioritize
         int aLen = a.length;
         int bLen = b.length;
         // The result uses the component type of a, for example lengths 3 and 2 give an array of 5.
-        T[] c = ((T[]) ((Object[]) Array.newInstance(a.getClass().getComponentType(), aLen + bLen)));
+        T[] c = (T[]) Array.newInstance(a.getClass().getComponentType(), aLen + bLen);
         System.arraycopy(a, 0, c, 0, aLen);
         System.arraycopy(b, 0, c, aLen, bLen);
         return c;

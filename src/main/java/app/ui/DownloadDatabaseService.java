@@ -73,7 +73,7 @@ public class DownloadDatabaseService extends IntentService {
             urlConnection.setDoOutput(false);
             urlConnection.setReadTimeout(300000);
             input = urlConnection.getInputStream();
-            double total = (double) urlConnection.getContentLength();
+            double total = urlConnection.getContentLength();
             showDownloadProgress(total, total);
             InputStream in = new BufferedInputStream(input);
             f = new FileOutputStream(file);
@@ -89,7 +89,7 @@ public class DownloadDatabaseService extends IntentService {
                 count++;
                 if (count == 1000) {
                     count = 0;
-                    showDownloadProgress(total, total - ((double) file.length()));
+                    showDownloadProgress(total, total - file.length());
                 }
             }
             return true;

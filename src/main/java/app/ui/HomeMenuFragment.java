@@ -160,7 +160,7 @@ public final class HomeMenuFragment extends Fragment {
 
     	public static int[] values() {
     		// Returns a copy, so callers cannot alter the shared array.
-    		return (int[])ALL.clone();
+    		return ALL.clone();
     	}
     }
 

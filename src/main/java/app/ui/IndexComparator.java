@@ -14,6 +14,6 @@ final class IndexComparator implements Comparator {
         BookingListAdapter.ListEntry first = (BookingListAdapter.ListEntry) a;
         BookingListAdapter.ListEntry second = (BookingListAdapter.ListEntry) b;
         // Sorts ListEntry items by ascending index, e.g. index 2 before index 5.
-        return (int) (first.index - second.index);
+        return first.index - second.index;
     }
 }
