@@ -39,7 +39,7 @@ public final class FareDetailFragment extends Fragment {
 		if((this.listener == null) || (this.listener.isTitleHandled())) {
 			return;
 		}
-		getActivity().getActionBar().setTitle(getString(2131034247));
+		getActivity().getActionBar().setTitle(getString(R.string.title_fare_detail));
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public final class FareDetailFragment extends Fragment {
 		if(this.fare == null) {
 			return super.onCreateView(inflater, container, savedInstanceState);
 		}
-		View view = inflater.inflate(2130903070, container, false);
+		View view = inflater.inflate(R.layout.fragment_fare_detail, container, false);
 		// The separator is only kept when none of the rule sections is shown
 		boolean displaySectionSeparator = true;
 		((TextView)view.findViewById(R.id.fare_information)).setText(this.fare.getInformationString(getActivity()));

@@ -45,7 +45,7 @@ public final class HomeMenuFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
     	TextView titleView;
-        View view = inflater.inflate(2130903087, container, false);
+        View view = inflater.inflate(R.layout.fragment_home_menu, container, false);
         this.panelView = view;
         this.homeTab = ((LinearLayout)view.findViewById(R.id.homemenu_navigation_home));
         this.homeTab.setOnClickListener(new HomeNavClickListener(this));
@@ -79,41 +79,41 @@ public final class HomeMenuFragment extends Fragment {
             	switch(entry) {
                 case SectionKey.HOME:
                 	if(SectionKey.HOME == this.selectedTab) {
-                		this.homeTab.setBackgroundResource(2130837641);
+                		this.homeTab.setBackgroundResource(R.drawable.menu_item_selected);
                 	} else {
-                		this.homeTab.setBackgroundResource(2130837665);
+                		this.homeTab.setBackgroundResource(R.drawable.menu_item_background);
                 	}
                 	break;
                 case SectionKey.PASSES:
                 	if(SectionKey.PASSES == this.selectedTab) {
-                		this.passesTab.setBackgroundResource(2130837641);
+                		this.passesTab.setBackgroundResource(R.drawable.menu_item_selected);
                 	} else {
-                		this.passesTab.setBackgroundResource(2130837665);
+                		this.passesTab.setBackgroundResource(R.drawable.menu_item_background);
                 	}
                 	break;
                 case SectionKey.TICKETS:
                 	if(SectionKey.TICKETS == this.selectedTab) {
-                		this.ticketsTab.setBackgroundResource(2130837641);
+                		this.ticketsTab.setBackgroundResource(R.drawable.menu_item_selected);
                 	} else {
-                		this.ticketsTab.setBackgroundResource(2130837665);
+                		this.ticketsTab.setBackgroundResource(R.drawable.menu_item_background);
                 	}
                 	break;
                 case SectionKey.FARES:
                 	if(SectionKey.FARES == this.selectedTab) {
-                		this.faresTab.setBackgroundResource(2130837641);
+                		this.faresTab.setBackgroundResource(R.drawable.menu_item_selected);
                 	} else {
-                		this.faresTab.setBackgroundResource(2130837665);
+                		this.faresTab.setBackgroundResource(R.drawable.menu_item_background);
                 	}
                 	break;
                 case SectionKey.SETTINGS:
                 	if(SectionKey.SETTINGS == this.selectedTab) {
-                		this.settingsTab.setBackgroundResource(2130837641);
+                		this.settingsTab.setBackgroundResource(R.drawable.menu_item_selected);
                 		getResources();
                 		// Colors are ARGB ints, and -1 is opaque white. The settings tab also
                 		// recolors its text, which the other tabs do not.
                 		setChildTextColor(this.settingsTab, -1);
                 	} else {
-                		this.settingsTab.setBackgroundResource(2130837666);
+                		this.settingsTab.setBackgroundResource(R.drawable.menu_services_background);
                 		getResources();
                 		setChildTextColor(this.settingsTab, -7171438);
                 	}
