@@ -109,8 +109,8 @@ public class CompatDrawHelper {
 	private Object handle;
 
 	static {
-		// 0xe is API level 14. Older devices get BaseImpl and never call DrawHelperApi14.
-		if (Build.VERSION.SDK_INT >= 0xe) {
+		// Older devices get BaseImpl and never call DrawHelperApi14.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			IMPL = new Api14Impl();
 		} else {
 			IMPL = new BaseImpl();

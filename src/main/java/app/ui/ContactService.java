@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
@@ -26,12 +27,12 @@ public class ContactService extends IntentService {
         Intent contactMessageIntent = new Intent("contactMessage");
         if (contactResponse != null) {
             if (contactResponse.success) {
-                contactMessageIntent.putExtra("result", -1);
+                contactMessageIntent.putExtra("result", Activity.RESULT_OK);
             } else {
-                contactMessageIntent.putExtra("result", 0);
+                contactMessageIntent.putExtra("result", Activity.RESULT_CANCELED);
             }
         } else {
-            contactMessageIntent.putExtra("result", 0);
+            contactMessageIntent.putExtra("result", Activity.RESULT_CANCELED);
         }
         LocalBroadcastManager.getInstance(this).sendBroadcast(contactMessageIntent);
     }

@@ -3,6 +3,7 @@ package app.ui;
 import android.app.IntentService;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -28,7 +29,7 @@ public class DownloadDatabaseService extends IntentService {
     public void onCreate() {
         super.onCreate();
         Log.e("IntentService", "onCreate");
-        this.notificationManager = (NotificationManager) getSystemService("notification");
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     @Override
@@ -44,8 +45,8 @@ public class DownloadDatabaseService extends IntentService {
             builder.setTicker(getResources().getString(2131034288));
         }
         Intent i = new Intent(getApplicationContext(), ScheduleSearchActivity.class);
-        i.setFlags(603979776);
-        builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, i, 268435456));
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT));
         this.notificationManager.notify(1, builder.build());
         if (success) {
             try {
@@ -129,8 +130,8 @@ public class DownloadDatabaseService extends IntentService {
             builder.setTicker(getResources().getString(2131034292));
         }
         Intent resultIntent = new Intent(getApplicationContext(), ScheduleSearchActivity.class);
-        resultIntent.setFlags(603979776);
-        builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, 268435456));
+        resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT));
         this.notificationManager.notify(1, builder.build());
     }
 }

@@ -25,7 +25,7 @@ public final class ElapsedTimer
 	public static boolean isServiceRunning(Activity activity, String className)
 	{
 		ActivityManager manager = (ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE);
-		for(android.app.ActivityManager.RunningServiceInfo srv : manager.getRunningServices(0x7fffffff)) {
+		for(android.app.ActivityManager.RunningServiceInfo srv : manager.getRunningServices(Integer.MAX_VALUE)) {
 			if(className.equals(srv.service.getClassName()))
 				return true;
 		}
@@ -36,9 +36,8 @@ public final class ElapsedTimer
 	{
 		this.label = label;
 		logTag = tag;
-		// Level 2 is Log.VERBOSE; when that level is not loggable for the tag, start and stop do
-		// nothing.
-		disabled = !Log.isLoggable(tag, 2);
+		// When Log.VERBOSE is not loggable for the tag, start and stop do nothing.
+		disabled = !Log.isLoggable(tag, Log.VERBOSE);
 	}
 	
 	public final synchronized void start()

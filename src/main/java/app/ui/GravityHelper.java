@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.Build;
+import android.view.Gravity;
 
 /** Helper to switch between the correct method for changing gravity on different versions. */
 public class GravityHelper {
@@ -15,7 +16,7 @@ public class GravityHelper {
         @Override
         public int removeRtlFlag(int gravity, int layoutDirectionLtr) {
             // Remove the relative layout direction flag.
-            return gravity & ~0x800000;
+            return gravity & ~Gravity.RELATIVE_LAYOUT_DIRECTION;
         }
     }
 
