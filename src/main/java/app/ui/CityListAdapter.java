@@ -15,10 +15,10 @@ import android.widget.TextView;
  */
 public final class CityListAdapter extends BaseAdapter {
 
-    Cursor firstCursor;
-    Cursor secondCursor;
-    boolean showFirstSection;
-    boolean showSecondSection;
+    Cursor topCursor;
+    Cursor allCursor;
+    boolean showTopSection;
+    boolean showAllSection;
     private Activity activity;
     private LayoutInflater inflater;
 
@@ -40,11 +40,11 @@ public final class CityListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int count = showFirstSection ? firstCursor.getCount() : 0;
-        count += showSecondSection ? secondCursor.getCount() : 0;
+        int count = showTopSection ? topCursor.getCount() : 0;
+        count += showAllSection ? allCursor.getCount() : 0;
         // Example: 3 recent and 10 other cities with both sections shown give 3 + 10 + 2 = 15
         // rows.
-        count += (showSecondSection && showFirstSection) ? 2 : 0; // 2 headers
+        count += (showAllSection && showTopSection) ? 2 : 0; // 2 headers
         return count;
     }
 
@@ -59,28 +59,28 @@ public final class CityListAdapter extends BaseAdapter {
      */
     private ListItem getItemAt(int position) {
         ListItem item = null;
-        // Rows with both sections shown: 0 is the first header, 1..n the first cursor, n+1 the
-        // second header, and n+2 onward the second cursor. With n = 3, position 4 is the second
-        // header and position 5 is second cursor row 0.
-        if (showSecondSection && showFirstSection) {
+        // Rows with both sections shown: 0 is the first header, 1..n the top cursor, n+1 the
+        // second header, and n+2 onward the all cursor. With n = 3, position 4 is the second
+        // header and position 5 is all cursor row 0.
+        if (showAllSection && showTopSection) {
             if (position == 0) {
                 item = new HeaderItem(activity.getResources().getString(R.string.recent_destinations));
-            } else if (position == (firstCursor.getCount() + 1)) {
+            } else if (position == (topCursor.getCount() + 1)) {
             	item = new HeaderItem(activity.getResources().getString(R.string.all_destinations));
-            } else if (position > firstCursor.getCount()) {
-                secondCursor.moveToPosition(position - firstCursor.getCount() - 2); // -2 for 2 headers
-                item = new CityItem(secondCursor.getString(secondCursor.getColumnIndex("cityName")), secondCursor.getString(secondCursor.getColumnIndex("countryName")), secondCursor.getInt(secondCursor.getColumnIndex("_id")));
-            } else if (position <= firstCursor.getCount()) {
-                firstCursor.moveToPosition(position - 1); // -1 for first header
-                item = new CityItem(firstCursor.getString(firstCursor.getColumnIndex("cityName")), firstCursor.getString(firstCursor.getColumnIndex("countryName")), firstCursor.getInt(firstCursor.getColumnIndex("_id")));
+            } else if (position > topCursor.getCount()) {
+                allCursor.moveToPosition(position - topCursor.getCount() - 2); // -2 for 2 headers
+                item = new CityItem(allCursor.getString(allCursor.getColumnIndex("cityName")), allCursor.getString(allCursor.getColumnIndex("countryName")), allCursor.getInt(allCursor.getColumnIndex("_id")));
+            } else if (position <= topCursor.getCount()) {
+                topCursor.moveToPosition(position - 1); // -1 for first header
+                item = new CityItem(topCursor.getString(topCursor.getColumnIndex("cityName")), topCursor.getString(topCursor.getColumnIndex("countryName")), topCursor.getInt(topCursor.getColumnIndex("_id")));
             }                
-        } else if (showSecondSection) {
-            secondCursor.moveToPosition(position);
-            item = new CityItem(secondCursor.getString(secondCursor.getColumnIndex("cityName")), secondCursor.getString(secondCursor.getColumnIndex("countryName")), secondCursor.getInt(secondCursor.getColumnIndex("_id")));
-        } else if (showFirstSection) {
-            firstCursor.moveToPosition(position);
+        } else if (showAllSection) {
+            allCursor.moveToPosition(position);
+            item = new CityItem(allCursor.getString(allCursor.getColumnIndex("cityName")), allCursor.getString(allCursor.getColumnIndex("countryName")), allCursor.getInt(allCursor.getColumnIndex("_id")));
+        } else if (showTopSection) {
+            topCursor.moveToPosition(position);
             // This branch reads _id as long; the others read it as int.
-            item = new CityItem(firstCursor.getString(firstCursor.getColumnIndex("cityName")), firstCursor.getString(firstCursor.getColumnIndex("countryName")), firstCursor.getLong(firstCursor.getColumnIndex("_id")));
+            item = new CityItem(topCursor.getString(topCursor.getColumnIndex("cityName")), topCursor.getString(topCursor.getColumnIndex("countryName")), topCursor.getLong(topCursor.getColumnIndex("_id")));
         }
         return item;
     }

@@ -130,11 +130,11 @@ public class CitySelectFragment extends DialogFragment implements LoaderManager.
 	private void setCursor(int id, Cursor cursor)
 	{
 		if (id == 5)
-			adapter.firstCursor = cursor;
+			adapter.topCursor = cursor;
 		else
-			adapter.secondCursor = cursor;
-		adapter.showFirstSection = adapter.firstCursor != null && adapter.firstCursor.getCount() > 0;
-		adapter.showSecondSection = adapter.secondCursor != null && adapter.secondCursor.getCount() > 0;
+			adapter.allCursor = cursor;
+		adapter.showTopSection = adapter.topCursor != null && adapter.topCursor.getCount() > 0;
+		adapter.showAllSection = adapter.allCursor != null && adapter.allCursor.getCount() > 0;
 		adapter.notifyDataSetChanged();
 	}
 
