@@ -69,7 +69,7 @@ public class CityProvider extends ContentProvider
 	@Override
 	public String getType(Uri uri)
 	{
-		return (String)MIME_TYPES.get(URI_MATCHER.match(uri));
+		return MIME_TYPES.get(URI_MATCHER.match(uri));
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class CityProvider extends ContentProvider
 	}
 
 	@Override
-	public int update(Uri uri, ContentValues values, String arg2, String arg3[])
+	public int update(Uri uri, ContentValues values, String selection, String selectionArgs[])
 	{
 		throw new UnsupportedOperationException((new StringBuilder()).append("Update -- Unsupported operation: ").append(uri).toString());
 	}

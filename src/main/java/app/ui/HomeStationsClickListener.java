@@ -5,17 +5,17 @@ import android.view.View;
 
 import be.fennetia.mytraincompanion.home.HomeActivity;
 
-public final class HomeNavigationListener implements View.OnClickListener
+public final class HomeStationsClickListener implements View.OnClickListener
   {
     private HomeActivity activity;
     
-    public HomeNavigationListener(HomeActivity activity)
+    public HomeStationsClickListener(HomeActivity activity)
       {
         this.activity = activity;
       }
     
     @Override
-    public final void onClick(View arg0)
+    public final void onClick(View view)
       {
         Intent intent = new Intent(this.activity, StationActivity.class);
         // REORDER_TO_FRONT brings an existing StationActivity forward instead of stacking a second
