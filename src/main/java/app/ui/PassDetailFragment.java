@@ -142,7 +142,7 @@ public final class PassDetailFragment extends Fragment {
 
             ticketingGuide.setText(getResources().getString(printOption.getResourceId()));
             ticketingGuide.setVisibility(View.VISIBLE);
-            ticketingGuide.setOnClickListener(new PrintingGuideClickListener2(this));
+            ticketingGuide.setOnClickListener(new PassPrintingGuideClickListener(this));
 
             // The underline marks the guide text as clickable.
             ticketingGuide.setPaintFlags(ticketingGuide.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the button that displays a printing guide
  */
-final class PrintingGuideClickListener2 implements View.OnClickListener {
+final class PassPrintingGuideClickListener implements View.OnClickListener {
     private PassDetailFragment owner;
 
-    PrintingGuideClickListener2(PassDetailFragment owner) {
+    PassPrintingGuideClickListener(PassDetailFragment owner) {
         this.owner = owner;
     }
 
