@@ -29,8 +29,8 @@ import java.util.TimeZone;
 public final class ScheduleResultsFragment extends Fragment {
    ScheduleSolutionAdapter adapter;
    ScheduleResultsFragment.ScheduleResultsListener listener;
-   ScheduleSolutionClickListener loaderCallbacks = new ScheduleSolutionClickListener(this);
-   ScheduleIdClickListener itemListener = new ScheduleIdClickListener(this);
+   ScheduleSolutionClickListener solutionClickListener = new ScheduleSolutionClickListener(this);
+   ResultsStationClickListener stationClickListener = new ResultsStationClickListener(this);
    ListView listView;
    private LinearLayout headerLayout;
    private TextView originText;
@@ -64,7 +64,7 @@ public final class ScheduleResultsFragment extends Fragment {
       super.onCreate(savedInstanceState);
       this.setHasOptionsMenu(true);
       // The adapter is created here, before onCreateView gives it the schedule.
-      this.adapter = new ScheduleSolutionAdapter(this.getActivity(), this.loaderCallbacks, this.itemListener);
+      this.adapter = new ScheduleSolutionAdapter(this.getActivity(), this.solutionClickListener, this.stationClickListener);
    }
 
    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {

@@ -290,7 +290,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
             ScheduleResultsFragment results = resultsFragment;
             // Created lazily because the results fragment may not have built its adapter yet.
             if (results.adapter == null) {
-                results.adapter = new ScheduleSolutionAdapter(results.getActivity(), results.loaderCallbacks, results.itemListener);
+                results.adapter = new ScheduleSolutionAdapter(results.getActivity(), results.solutionClickListener, results.stationClickListener);
             }
             // Clears the previous results while the new search runs.
             results.adapter.setSchedule(null);

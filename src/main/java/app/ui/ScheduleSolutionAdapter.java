@@ -32,7 +32,7 @@ public final class ScheduleSolutionAdapter extends BaseAdapter
     List<ScheduleSolution> solutions;
     private Activity activity;
     private ScheduleSolutionClickListener onSegmentClickListener;
-    private ScheduleIdClickListener onStationClickListener;
+    private ResultsStationClickListener onStationClickListener;
     
     /**
      * Static, so the cache is shared by every adapter instance and outlives them. It holds at most
@@ -40,7 +40,7 @@ public final class ScheduleSolutionAdapter extends BaseAdapter
      */
     private static LruCache<String, Station> stationCache = new LruCache<String, Station>(10);
         
-    public ScheduleSolutionAdapter(Activity activity, ScheduleSolutionClickListener onSegmentClickListener, ScheduleIdClickListener onStationClickListener)
+    public ScheduleSolutionAdapter(Activity activity, ScheduleSolutionClickListener onSegmentClickListener, ResultsStationClickListener onStationClickListener)
       {
         this.activity = activity;
         this.onSegmentClickListener = onSegmentClickListener;

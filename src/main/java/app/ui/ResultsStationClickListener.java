@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-final class ScheduleIdClickListener implements View.OnClickListener {
+final class ResultsStationClickListener implements View.OnClickListener {
     private ScheduleResultsFragment owner;
 
-    ScheduleIdClickListener(ScheduleResultsFragment fragment) {
+    ResultsStationClickListener(ScheduleResultsFragment fragment) {
         owner = fragment;
     }
 
