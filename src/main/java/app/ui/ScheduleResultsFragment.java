@@ -138,7 +138,7 @@ public final class ScheduleResultsFragment extends Fragment {
          }
 
          Date date = this.listener.getDate();
-         Date time = this.listener.getTime2();
+         Date time = this.listener.getTime();
          if(date != null && time != null) {
             this.headerLayout.setVisibility(0);
             DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
@@ -152,12 +152,12 @@ public final class ScheduleResultsFragment extends Fragment {
 
          Schedule schedule = this.listener.getSchedule();
          // With no schedule yet, the list is hidden but keeps its space. The searching panel
-         // shows while hasNoSolutions reports the search still loading; an empty result shows
+         // shows while isLoading reports the search still loading; an empty result shows
          // the empty text below.
          if(schedule == null) {
             this.listView.setVisibility(4);
             this.emptyText.setVisibility(4);
-            if(this.listener.hasNoSolutions()) {
+            if(this.listener.isLoading()) {
                this.noResultsLayout.setVisibility(0);
             } else {
                this.noResultsLayout.setVisibility(4);
@@ -179,9 +179,9 @@ public final class ScheduleResultsFragment extends Fragment {
    }
 
    public interface ScheduleResultsListener {
-      boolean hasNoSolutions();
+      boolean isLoading();
 
-      Date getTime2();
+      Date getTime();
 
       Schedule getSchedule();
 

@@ -262,7 +262,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
                 // Scrolling is attempted only when there is at least one solution.
                 if (schedule.getScheduleSolutions() != null && !schedule.getScheduleSolutions().isEmpty()) {
                     ScheduleSolutionAdapter adapter = results.adapter;
-                    Date time = results.listener.getTime2();
+                    Date time = results.listener.getTime();
                     // Scroll to the first solution departing after the searched time
                     int position = 0;
                     if (adapter.solutions != null) {
@@ -324,12 +324,12 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
     }
 
     @Override
-    public final Date getTime2() {
+    public final Date getTime() {
         return taskFragment.searchTime;
     }
 
     @Override
-    public final boolean hasNoSolutions() {
+    public final boolean isLoading() {
         return taskFragment.loading;
     }
 
