@@ -37,7 +37,7 @@ public final class ScheduleResultsFragment extends Fragment {
    private TextView destinationText;
    private TextView dateTimeText;
    private TextView emptyText;
-   private LinearLayout noResultsLayout;
+   private LinearLayout searchingLayout;
 
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
@@ -92,7 +92,7 @@ public final class ScheduleResultsFragment extends Fragment {
          this.adapter.setSchedule(this.listener.getSchedule());
       }
 
-      this.noResultsLayout = (LinearLayout)view.findViewById(2131427501);
+      this.searchingLayout = (LinearLayout)view.findViewById(2131427501);
       this.emptyText = (TextView)view.findViewById(2131427502);
       this.listView = (ListView)view.findViewById(2131427500);
       TextView footer = new TextView(this.getActivity());
@@ -158,12 +158,12 @@ public final class ScheduleResultsFragment extends Fragment {
             this.listView.setVisibility(4);
             this.emptyText.setVisibility(4);
             if(this.listener.isLoading()) {
-               this.noResultsLayout.setVisibility(0);
+               this.searchingLayout.setVisibility(0);
             } else {
-               this.noResultsLayout.setVisibility(4);
+               this.searchingLayout.setVisibility(4);
             }
          } else {
-            this.noResultsLayout.setVisibility(4);
+            this.searchingLayout.setVisibility(4);
             // A schedule with a null or empty solution list shows the empty text instead of the
             // list.
             if(schedule.getScheduleSolutions() != null && schedule.getScheduleSolutions().size() > 0) {
