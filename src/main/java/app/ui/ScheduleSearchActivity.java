@@ -14,7 +14,7 @@ import be.fennetia.mytraincompanion.schedulesearch.model.ScheduleSolution;
 
 import java.util.Date;
 
-public class ScheduleSearchActivity extends BaseActivity implements ScheduleSearchFragment.SearchListener, ScheduleResultsFragment.ScheduleResultsListener, CitySelectFragment.CitySelectListener, ScheduleDetailFragment.Callbacks, ScheduleSearchFormFragment.DateTimeListener {
+public class ScheduleSearchActivity extends BaseActivity implements ScheduleSearchFragment.SearchListener, ScheduleResultsFragment.ScheduleResultsListener, CitySelectFragment.CitySelectListener, ScheduleDetailFragment.Callbacks, ScheduleSearchFormFragment.SearchFormListener {
 
     private boolean twoPane;
 

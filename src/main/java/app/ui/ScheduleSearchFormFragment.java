@@ -30,7 +30,7 @@ public final class ScheduleSearchFormFragment extends DialogFragment {
 	/**
 	 * The hosting activity must implement this, because onAttach casts the activity to it.
 	 */
-	public interface DateTimeListener {
+	public interface SearchFormListener {
 		void onOriginClick();
 		void onDestinationClick();
 		void onSearchClick();
@@ -45,7 +45,7 @@ public final class ScheduleSearchFormFragment extends DialogFragment {
 	Integer minute;
 	City origin;
 	City destination;
-	DateTimeListener listener;
+	SearchFormListener listener;
 	DateSetListener dateSetListener = new DateSetListener(this);
 	TimeSetListener timeSetListener = new TimeSetListener(this);
 	private TextView dateText;
@@ -58,8 +58,8 @@ public final class ScheduleSearchFormFragment extends DialogFragment {
 	@Override
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// Throws ClassCastException if the activity does not implement DateTimeListener.
-		this.listener = (DateTimeListener) activity;
+		// Throws ClassCastException if the activity does not implement SearchFormListener.
+		this.listener = (SearchFormListener) activity;
 	}
 
 	@Override

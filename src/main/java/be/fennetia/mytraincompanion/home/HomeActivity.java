@@ -47,7 +47,7 @@ import app.ui.TrackingHelper;
  * fragments. The multi-pane layout has an import panel and shows pickers through
  * showFragmentDialog.
  */
-public class HomeActivity extends BaseActivity implements ScheduleSearchFormFragment.DateTimeListener,
+public class HomeActivity extends BaseActivity implements ScheduleSearchFormFragment.SearchFormListener,
         CitySelectFragment.CitySelectListener, BookingImportFragment.BookingImportListener {
 
     private ScheduleSearchFormFragment formFragment;
