@@ -14,7 +14,7 @@ final class MenuClickListener implements MenuItem.OnMenuItemClickListener {
 		// Opens the printing guide only when a ticket is set. Returns false, so the click is not
 		// consumed.
 		if (this.owner.ticket != null) {
-			PtpFragment.openMenu(this.owner);
+			PtpFragment.showPrintingGuide(this.owner);
 		}
 		return false;
 	}

@@ -139,7 +139,7 @@ public final class PtpFragment extends Fragment {
 	/**
 	 * Shows the printing guide for the ticket's ticketing option.
 	 */
-	static void openMenu(PtpFragment fragment) {
+	static void showPrintingGuide(PtpFragment fragment) {
 		new TicketOptionDialog(fragment.ticket.getTicketingOption()).show(fragment.getFragmentManager(), "printingGuide");
 	}
 
