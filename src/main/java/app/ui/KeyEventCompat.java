@@ -12,17 +12,17 @@ public class KeyEventCompat {
 
     static class KeyEventBase implements KeyEventImpl {
         // Clears the side-specific bits when only the generic modifier is asked for, and the reverse.
-        private static int applyModifierMask(int metaState, int modifiers, int double_mask, int left_mask, int right_mask) {
-            boolean m1 = (modifiers & double_mask) != 0;
-            boolean l1 = (modifiers & (left_mask | right_mask)) != 0;
-            if (m1) {
-                if (l1) {
+        private static int applyModifierMask(int metaState, int modifiers, int genericMask, int leftMask, int rightMask) {
+            boolean wantsGeneric = (modifiers & genericMask) != 0;
+            boolean wantsSide = (modifiers & (leftMask | rightMask)) != 0;
+            if (wantsGeneric) {
+                if (wantsSide) {
                     // Asking for a generic modifier together with one of its sides is rejected.
                     throw new IllegalArgumentException("bad arguments");
                 }
-                return metaState & ~(left_mask | right_mask);
-            } else if (l1) {
-                return metaState & ~double_mask;
+                return metaState & ~(leftMask | rightMask);
+            } else if (wantsSide) {
+                return metaState & ~genericMask;
             } else {
                 return metaState;
             }

@@ -9,9 +9,9 @@ final class LegalWebViewClient extends WebViewClient {
     private LegalActivity activity;
     private boolean accepted;
 
-    LegalWebViewClient(LegalActivity _activity, boolean _accepted) {
-        this.activity = _activity;
-        this.accepted = _accepted;
+    LegalWebViewClient(LegalActivity activity, boolean accepted) {
+        this.activity = activity;
+        this.accepted = accepted;
     }
 
     @Override

@@ -14,9 +14,9 @@ final class LifecycleCallbacksForwarder implements Application.ActivityLifecycle
     private ActivityLifecycleHelper.CallbackRegistry registry;
     private ActivityLifecycleHelper.ActivityLifecycleListener listener;
 
-    LifecycleCallbacksForwarder(ActivityLifecycleHelper.CallbackRegistry registry1, ActivityLifecycleHelper.ActivityLifecycleListener listener1) {
-        registry = registry1;
-        listener = listener1;
+    LifecycleCallbacksForwarder(ActivityLifecycleHelper.CallbackRegistry registry, ActivityLifecycleHelper.ActivityLifecycleListener listener) {
+        this.registry = registry;
+        this.listener = listener;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class NamedThreadFactory implements ThreadFactory {
 	private AtomicLong counter;
 
 
-	public NamedThreadFactory(final String prefix2, final AtomicLong counter2) {
-		this.prefix = prefix2;
-		this.counter = counter2;
+	public NamedThreadFactory(final String prefix, final AtomicLong counter) {
+		this.prefix = prefix;
+		this.counter = counter;
 	}
 
 	@Override

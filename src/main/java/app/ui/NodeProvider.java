@@ -47,21 +47,21 @@ public class NodeProvider {
     /**
      * The base version returns null, not an empty list.
      */
-    public List<AccessibilityNodeInfoCompat> findEntries(final String s, final int n) {
+    public List<AccessibilityNodeInfoCompat> findEntries(final String text, final int virtualViewId) {
         return null;
     }
 
-    public AccessibilityNodeInfoCompat getEntry(final int n) {
+    public AccessibilityNodeInfoCompat getEntry(final int virtualViewId) {
         return null;
     }
 
-    public boolean handleTransact(final int n, final int n2, final Bundle bundle) {
+    public boolean handleTransact(final int virtualViewId, final int action, final Bundle arguments) {
         return false;
     }
 
     interface ObjectFactory {
 
-        Object create(final NodeProvider p0);
+        Object create(final NodeProvider provider);
     }
 
     static class Api16Impl extends DefaultObjectFactory {

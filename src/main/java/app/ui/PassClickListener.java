@@ -17,10 +17,10 @@ final class PassClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The view's tag must hold a Pass, or this cast throws.
-        Pass theTag = (Pass) view.getTag();
+        Pass pass = (Pass) view.getTag();
         // The click is dropped while the fragment has no listener.
         if (owner.listener != null) {
-            owner.listener.onPassOpened(theTag);
+            owner.listener.onPassOpened(pass);
         }
     }
 }

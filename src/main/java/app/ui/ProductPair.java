@@ -7,17 +7,17 @@ public final class ProductPair
 	public final IntSetting option;
 
 
-	public ProductPair(Product productId, IntSetting option)
+	public ProductPair(Product product, IntSetting option)
 	{
 		// Defaults the index to 0.
-		this(0, productId, option);
+		this(0, product, option);
 	}
 
 
-	public ProductPair(int index, Product productId, IntSetting option)
+	public ProductPair(int index, Product product, IntSetting option)
 	{
 		this.index = index;
-		this.item = productId;
+		this.item = product;
 		this.option = option;
 	}
 }

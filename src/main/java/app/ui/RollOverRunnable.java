@@ -7,12 +7,12 @@ implements Runnable
 {
     private final Context context;
 
-    private final EventRecorder rollOver;
+    private final EventRecorder recorder;
 
-    public RollOverRunnable(Context context, EventRecorder rollOver)
+    public RollOverRunnable(Context context, EventRecorder recorder)
     {
         this.context = context;
-        this.rollOver = rollOver;
+        this.recorder = recorder;
     }
 
     public final void run()
@@ -22,9 +22,9 @@ implements Runnable
             Logger.info(context, "Performing time based file roll over.");
             // A false result from rollFileOver cancels all further time-based roll-overs. An
             // exception skips that cancel and is only logged, so the schedule stays.
-            if (!rollOver.rollFileOver())
+            if (!recorder.rollFileOver())
             {
-                rollOver.cancelTimeBasedFileRollOver();
+                recorder.cancelTimeBasedFileRollOver();
             }
             return;
         }

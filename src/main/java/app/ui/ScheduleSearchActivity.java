@@ -466,17 +466,17 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
     }
 
     @Override
-    public final void setPanelEnabled(final boolean tagVisible) {
-        super.setPanelEnabled(tagVisible);
+    public final void setPanelEnabled(final boolean enabled) {
+        super.setPanelEnabled(enabled);
         // Either form may not have built its views yet, so searchButton can be null.
         if (formFragment != null) {
             if (formFragment.searchButton != null) {
-                formFragment.searchButton.setTag(tagVisible);
+                formFragment.searchButton.setTag(enabled);
             }
         }
         if (formDialogFragment != null) {
             if (formDialogFragment.searchButton != null) {
-                formDialogFragment.searchButton.setTag(tagVisible);
+                formDialogFragment.searchButton.setTag(enabled);
             }
         }
     }

@@ -88,19 +88,19 @@ public final class ScheduleSearchFormFragment extends DialogFragment {
 		}
 		this.origin = DatePickerHelper.getOriginCity(this.getActivity());
 		this.destination = DatePickerHelper.getDestinationCity(this.getActivity());
-		Calendar calendar = Calendar.getInstance();
-		Calendar calendar2 = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
+		Calendar saved = Calendar.getInstance();
 		if (this.year != 0 && this.month != 0 && this.day != 0 && this.hour != null && this.minute != null) {
 			// Calendar months are 0-based, so a stored 3 becomes 2.
-			calendar2.set(this.year, this.month - 1, this.day, this.hour, this.minute);
+			saved.set(this.year, this.month - 1, this.day, this.hour, this.minute);
 			// A saved moment that is already past is replaced by now and written back, so the form
 			// never opens on a past time.
-			if(calendar2.before(calendar)) {
-				this.day = calendar.get(Calendar.DAY_OF_MONTH);
-				this.month = calendar.get(Calendar.MONTH) + 1;
-				this.year = calendar.get(Calendar.YEAR);
-				this.hour = calendar.get(Calendar.HOUR_OF_DAY);
-				this.minute = calendar.get(Calendar.MINUTE);
+			if(saved.before(now)) {
+				this.day = now.get(Calendar.DAY_OF_MONTH);
+				this.month = now.get(Calendar.MONTH) + 1;
+				this.year = now.get(Calendar.YEAR);
+				this.hour = now.get(Calendar.HOUR_OF_DAY);
+				this.minute = now.get(Calendar.MINUTE);
 				DatePickerHelper.saveDate(this.getActivity(), this.day, this.month, this.year);
 				DatePickerHelper.saveTime(this.getActivity(), this.hour, this.minute);
 			}
@@ -156,11 +156,11 @@ public final class ScheduleSearchFormFragment extends DialogFragment {
 		this.timeText = (TextView) v.findViewById(R.id.time);
 		this.updateTimeText();
 
-		RelativeLayout relativeLayout3 = (RelativeLayout) v.findViewById(R.id.relative_layout_3);
-		relativeLayout3.setOnClickListener(new DatePickerClickListener(this));
+		RelativeLayout dateLayout = (RelativeLayout) v.findViewById(R.id.relative_layout_3);
+		dateLayout.setOnClickListener(new DatePickerClickListener(this));
 
-		RelativeLayout relativeLayout1 = (RelativeLayout) v.findViewById(R.id.relative_layout_1);
-		relativeLayout1.setOnClickListener(new TimePickerClickListener(this));
+		RelativeLayout timeLayout = (RelativeLayout) v.findViewById(R.id.relative_layout_1);
+		timeLayout.setOnClickListener(new TimePickerClickListener(this));
 
 		this.originText = (TextView) v.findViewById(R.id.origin_text);
 		this.destinationText = (TextView) v.findViewById(R.id.destination_text);
@@ -257,15 +257,15 @@ public final class ScheduleSearchFormFragment extends DialogFragment {
 	 * May run before the view exists, so the text updates only when both the city and its view are
 	 * present.
 	 */
-	public final void setOrigin(final BaseActivity b, final long id) {
-		this.origin = DatePickerHelper.findCity(b, id);
+	public final void setOrigin(final BaseActivity activity, final long id) {
+		this.origin = DatePickerHelper.findCity(activity, id);
 		if (origin != null && this.originText != null) {
 			this.originText.setText(this.origin.name);
 		}
 	}
 
-	public final void setDestination(final BaseActivity b, final long id) {
-		this.destination = DatePickerHelper.findCity(b, id);
+	public final void setDestination(final BaseActivity activity, final long id) {
+		this.destination = DatePickerHelper.findCity(activity, id);
 		if (this.destination != null && this.destinationText != null) {
 			this.destinationText.setText(this.destination.name);
 		}
