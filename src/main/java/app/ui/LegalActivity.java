@@ -25,7 +25,7 @@ public class LegalActivity extends Activity {
     @SuppressLint({"SetJavaScriptEnabled"})
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903085);
+        setContentView(R.layout.activity_legal);
         SharedPreferences prefs = getSharedPreferences("re4a", 0);
         boolean accepted = prefs.getBoolean(legalAcceptedKey, false);
         if (accepted) {
@@ -58,7 +58,7 @@ public class LegalActivity extends Activity {
         super.onResume();
         Config.collectLifecycleData(this);
         Log.e("TrackingHelper", "startActivity (line 270): ");
-        TrackingHelper.trackPage(TrackingHelper.PageName.LEGAL, getResources().getString(2131034272));
+        TrackingHelper.trackPage(TrackingHelper.PageName.LEGAL, getResources().getString(R.string.countryLanguageColumn));
     }
 
     @Override

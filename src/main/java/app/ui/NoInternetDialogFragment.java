@@ -29,8 +29,8 @@ public final class NoInternetDialogFragment extends DialogFragment {
 			builder.setMessage(getResources().getString(getArguments().getInt("param_message_id")));
 		}
 		else {
-			builder.setTitle(getResources().getString(2131034261));
-			builder.setMessage(getResources().getString(2131034260));
+			builder.setTitle(getResources().getString(R.string.no_internet_title));
+			builder.setMessage(getResources().getString(R.string.no_internet_message));
 		}
 		builder.setNeutralButton(android.R.string.ok, new DismissDialogListener(this));
 		return builder.create();

@@ -42,13 +42,13 @@ public final class QuestionFragment extends Fragment {
 		// The listener is null after onDetach; the default title is set only when the host does
 		// not set its own.
 		if (listener != null && !listener.isCustomTitle()) {
-			getActivity().getActionBar().setTitle(2131034349);
+			getActivity().getActionBar().setTitle(R.string.title_faq_answer);
 		}
 	}
 
 	@Override
 	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		final View root = inflater.inflate(2130903103, container, false);
+		final View root = inflater.inflate(R.layout.fragment_question, container, false);
 		questionView = (TextView) root.findViewById(R.id.question);
 		answerView = (TextView) root.findViewById(R.id.answer);
 

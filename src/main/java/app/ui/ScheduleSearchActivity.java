@@ -150,7 +150,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
     @Override
     protected void onResume() {
         super.onResume();
-        TrackingHelper.trackPage(TrackingHelper.PageName.SCHEDULE_SEARCH, getResources().getString(2131034272));
+        TrackingHelper.trackPage(TrackingHelper.PageName.SCHEDULE_SEARCH, getResources().getString(R.string.countryLanguageColumn));
     }
 
     private void searchSchedule() {
@@ -250,7 +250,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
             if (schedule != null) {
                 if (schedule.getSource() == Schedule.Source.OFFLINE) {
                     // Shows a short notice only for offline schedules.
-                    Toast.makeText(results.getActivity(), 2131034307, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(results.getActivity(), R.string.schedule_offline_results, Toast.LENGTH_SHORT).show();
                 }
                 results.adapter.setSchedule(schedule);
                 results.adapter.notifyDataSetChanged();
