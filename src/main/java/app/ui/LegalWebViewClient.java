@@ -21,7 +21,7 @@ final class LegalWebViewClient extends WebViewClient {
             return super.shouldOverrideUrlLoading(view, url);
         }
         Intent i = new Intent(this.activity, ServicesActivity.class);
-        i.addFlags(131072);
+        i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.activity.startActivity(i);
         this.activity.finish();
         return true;

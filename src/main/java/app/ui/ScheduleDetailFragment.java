@@ -111,7 +111,7 @@ public final class ScheduleDetailFragment extends Fragment
                 DisplayMetrics dm = getResources().getDisplayMetrics();
                 // Unit 1 is density-independent pixels, so px is pixels per dp. At density 1.5 the
                 // 25dp indent is ceil(37.5) = 38 px.
-                float px = TypedValue.applyDimension(1, 1.0F, dm);
+                float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, dm);
                 // The first row indents its destination and shows a separator. The last row
                 // indents its origin and shows none. Middle rows do both.
                 if (i == 0) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -97,7 +98,7 @@ public final class ScheduleResultsFragment extends Fragment {
       this.listView = (ListView)view.findViewById(2131427500);
       TextView footer = new TextView(this.getActivity());
       footer.setText(this.getString(2131034298));
-      footer.setGravity(1);
+      footer.setGravity(Gravity.CENTER_HORIZONTAL);
       // Converts dp to pixels, rounding to the nearest value: 12 dp at density 2.0 gives 24.5,
       // which is cast to 24.
       int padding = (int)(this.getActivity().getResources().getDisplayMetrics().density * 12.0F + 0.5);
@@ -109,7 +110,7 @@ public final class ScheduleResultsFragment extends Fragment {
       this.headerLayout = (LinearLayout)view.findViewById(2131427495);
       // The header stays GONE until refreshViews finds an origin, a destination, or a date and
       // time to show.
-      this.headerLayout.setVisibility(8);
+      this.headerLayout.setVisibility(View.GONE);
       if(!this.listener.isTitleHandled()) {
          // The header acts as a back control only when the host does not handle the title.
          this.headerLayout.setOnClickListener(new BackClickListener(this));
@@ -128,19 +129,19 @@ public final class ScheduleResultsFragment extends Fragment {
          City origin = this.listener.getOrigin();
          if(origin != null) {
             this.originText.setText(origin.name);
-            this.headerLayout.setVisibility(0);
+            this.headerLayout.setVisibility(View.VISIBLE);
          }
 
          City destination = this.listener.getDestination();
          if(destination != null) {
             this.destinationText.setText(destination.name);
-            this.headerLayout.setVisibility(0);
+            this.headerLayout.setVisibility(View.VISIBLE);
          }
 
          Date date = this.listener.getDate();
          Date time = this.listener.getTime();
          if(date != null && time != null) {
-            this.headerLayout.setVisibility(0);
+            this.headerLayout.setVisibility(View.VISIBLE);
             DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             DateFormat timeFormat = new SimpleDateFormat("HH:mm");
@@ -155,23 +156,23 @@ public final class ScheduleResultsFragment extends Fragment {
          // shows while isLoading reports the search still loading; an empty result shows
          // the empty text below.
          if(schedule == null) {
-            this.listView.setVisibility(4);
-            this.emptyText.setVisibility(4);
+            this.listView.setVisibility(View.INVISIBLE);
+            this.emptyText.setVisibility(View.INVISIBLE);
             if(this.listener.isLoading()) {
-               this.searchingLayout.setVisibility(0);
+               this.searchingLayout.setVisibility(View.VISIBLE);
             } else {
-               this.searchingLayout.setVisibility(4);
+               this.searchingLayout.setVisibility(View.INVISIBLE);
             }
          } else {
-            this.searchingLayout.setVisibility(4);
+            this.searchingLayout.setVisibility(View.INVISIBLE);
             // A schedule with a null or empty solution list shows the empty text instead of the
             // list.
             if(schedule.getScheduleSolutions() != null && schedule.getScheduleSolutions().size() > 0) {
-               this.listView.setVisibility(0);
-               this.emptyText.setVisibility(4);
+               this.listView.setVisibility(View.VISIBLE);
+               this.emptyText.setVisibility(View.INVISIBLE);
             } else {
-               this.listView.setVisibility(4);
-               this.emptyText.setVisibility(0);
+               this.listView.setVisibility(View.INVISIBLE);
+               this.emptyText.setVisibility(View.VISIBLE);
             }
 
          }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -124,9 +125,9 @@ public final class ScheduleSearchFragment extends Fragment {
 
          // Online search runs only when Wi-Fi or mobile data is connected; otherwise local data is
          // searched.
-         ConnectivityManager connectivity = (ConnectivityManager)this.fragment.getActivity().getSystemService("connectivity");
-         NetworkInfo wifiInfo = connectivity.getNetworkInfo(1);
-         NetworkInfo mobileInfo = connectivity.getNetworkInfo(0);
+         ConnectivityManager connectivity = (ConnectivityManager)this.fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+         NetworkInfo wifiInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+         NetworkInfo mobileInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
          return (wifiInfo != null && wifiInfo.isConnected() || mobileInfo != null && mobileInfo.isConnected())?this.searchOnline():this.searchOffline();
       }
 
