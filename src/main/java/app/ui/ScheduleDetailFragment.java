@@ -199,7 +199,7 @@ public final class ScheduleDetailFragment extends Fragment
 
         // The cursor is closed whether or not a row was found.
         if (cursor.moveToFirst()) {
-            station = (Station) Station.StationReader.fromCursor(cursor);
+            station = Station.StationReader.fromCursor(cursor);
         }
         cursor.close();
         return station;

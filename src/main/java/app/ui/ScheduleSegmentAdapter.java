@@ -12,7 +12,6 @@ import android.widget.TextView;
 import be.fennetia.mytraincompanion.schedulesearch.model.ScheduleSegment;
 import be.fennetia.mytraincompanion.schedulesearch.model.ScheduleSolution;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -56,11 +55,11 @@ public final class ScheduleSegmentAdapter extends BaseAdapter
         else {
             row = (ViewGroup)convertView;
         }
-        final ScheduleSegment scheduleSegment = (ScheduleSegment)this.solution.getSegments().get(position);
+        final ScheduleSegment scheduleSegment = this.solution.getSegments().get(position);
         // A station missing from the local data shows its code.
         final Station origin = this.findStation(this.solution.getInventoryCode(), scheduleSegment.getOriginStationCode());
         final Station destination = this.findStation(this.solution.getInventoryCode(), scheduleSegment.getDestinationStationCode());
-        ((TextView)row.findViewById(2131427503)).setText((CharSequence)((origin != null ? origin.stationName : scheduleSegment.getOriginStationCode()) + " > " + (destination != null ? destination.stationName : scheduleSegment.getDestinationStationCode())));
+        ((TextView)row.findViewById(2131427503)).setText((origin != null ? origin.stationName : scheduleSegment.getOriginStationCode()) + " > " + (destination != null ? destination.stationName : scheduleSegment.getDestinationStationCode()));
         final TextView textView = (TextView)row.findViewById(2131427408);
         final Date departureDate = scheduleSegment.getDepartureDate();
         final Date departureTime = scheduleSegment.getDepartureTime();
@@ -73,8 +72,8 @@ public final class ScheduleSegmentAdapter extends BaseAdapter
         timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Produces "dd/MM/yyyy | HH:mm - HH:mm". Departure 08:15 and arrival 09:40 give "… | 08:15
         // - 09:40".
-        textView.setText((CharSequence)(((DateFormat)dateFormat).format(departureDate) + " | " + timeFormat.format(departureTime) + " - " + timeFormat.format(arrivalTime)));
-        ((TextView)row.findViewById(2131427504)).setText((CharSequence)scheduleSegment.getTrainNumber());
+        textView.setText(dateFormat.format(departureDate) + " | " + timeFormat.format(departureTime) + " - " + timeFormat.format(arrivalTime));
+        ((TextView)row.findViewById(2131427504)).setText(scheduleSegment.getTrainNumber());
         return row;
     }
     
@@ -83,7 +82,7 @@ public final class ScheduleSegmentAdapter extends BaseAdapter
      * read, and null is returned when none matches.
      */
     private Station findStation(final String inventoryCode, final String stationCode) {
-        final Cursor query = this.activity.getContentResolver().query(StationContract.CONTENT_URI, StationContract.PROJECTION, "stationInventoryCode = ? AND stationCode = ?", new String[] { inventoryCode, stationCode }, (String)null);
+        final Cursor query = this.activity.getContentResolver().query(StationContract.CONTENT_URI, StationContract.PROJECTION, "stationInventoryCode = ? AND stationCode = ?", new String[] { inventoryCode, stationCode }, null);
         Station station = null;
         if (query.moveToFirst()) {
             station = Station.StationReader.fromCursor(query);
