@@ -48,8 +48,7 @@ public class LegalActivity extends Activity {
         legalWebContainer.loadData(buf.toString(), "text/html; charset=utf-8", "UTF-8");
         legalWebContainer.getSettings().setJavaScriptEnabled(true);
 
-        LegalWebViewClient lwvc = new LegalWebViewClient(this, accepted);
-        legalWebContainer.setWebViewClient(lwvc);
+        legalWebContainer.setWebViewClient(new LegalWebViewClient(this, accepted));
         getActionBar().hide();
     }
 

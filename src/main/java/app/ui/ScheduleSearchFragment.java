@@ -141,7 +141,6 @@ public final class ScheduleSearchFragment extends Fragment {
             City origin = this.fragment.origin;
             City destination = this.fragment.destination;
             Date date = this.fragment.searchDate;
-            Date time = this.fragment.searchTime;
             ArrayList solutions = loader.searchSolutions(origin, destination, date);
             Schedule schedule = new Schedule();
             schedule.setScheduleSolutions(solutions);
