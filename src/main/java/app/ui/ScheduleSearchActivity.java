@@ -14,7 +14,7 @@ import be.fennetia.mytraincompanion.schedulesearch.model.ScheduleSolution;
 
 import java.util.Date;
 
-public class ScheduleSearchActivity extends BaseActivity implements ScheduleSearchFragment.SearchListener, ScheduleResultsFragment.ScheduleResultsListener, CitySelectFragment.CitySelectListener, ScheduleDetailFragment.Callbacks, ScheduleSearchFormFragment.DateTimeListener {
+public class ScheduleSearchActivity extends BaseActivity implements ScheduleSearchFragment.SearchListener, ScheduleResultsFragment.ScheduleResultsListener, CitySelectFragment.CitySelectListener, ScheduleDetailFragment.Callbacks, ScheduleSearchFormFragment.SearchFormListener {
 
     private boolean twoPane;
 
@@ -150,7 +150,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
     @Override
     protected void onResume() {
         super.onResume();
-        TrackingHelper.trackPage(TrackingHelper.PageName.SCHEDULE_SEARCH, getResources().getString(2131034272));
+        TrackingHelper.trackPage(TrackingHelper.PageName.SCHEDULE_SEARCH, getResources().getString(R.string.countryLanguageColumn));
     }
 
     private void searchSchedule() {
@@ -250,7 +250,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
             if (schedule != null) {
                 if (schedule.getSource() == Schedule.Source.OFFLINE) {
                     // Shows a short notice only for offline schedules.
-                    Toast.makeText(results.getActivity(), 2131034307, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(results.getActivity(), R.string.schedule_offline_results, Toast.LENGTH_SHORT).show();
                 }
                 results.adapter.setSchedule(schedule);
                 results.adapter.notifyDataSetChanged();
@@ -262,7 +262,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
                 // Scrolling is attempted only when there is at least one solution.
                 if (schedule.getScheduleSolutions() != null && !schedule.getScheduleSolutions().isEmpty()) {
                     ScheduleSolutionAdapter adapter = results.adapter;
-                    Date time = results.listener.getTime2();
+                    Date time = results.listener.getTime();
                     // Scroll to the first solution departing after the searched time
                     int position = 0;
                     if (adapter.solutions != null) {
@@ -290,7 +290,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
             ScheduleResultsFragment results = resultsFragment;
             // Created lazily because the results fragment may not have built its adapter yet.
             if (results.adapter == null) {
-                results.adapter = new ScheduleSolutionAdapter(results.getActivity(), results.loaderCallbacks, results.itemListener);
+                results.adapter = new ScheduleSolutionAdapter(results.getActivity(), results.solutionClickListener, results.stationClickListener);
             }
             // Clears the previous results while the new search runs.
             results.adapter.setSchedule(null);
@@ -324,12 +324,12 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
     }
 
     @Override
-    public final Date getTime2() {
+    public final Date getTime() {
         return taskFragment.searchTime;
     }
 
     @Override
-    public final boolean hasNoSolutions() {
+    public final boolean isLoading() {
         return taskFragment.loading;
     }
 
@@ -466,17 +466,17 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
     }
 
     @Override
-    public final void setPanelEnabled(final boolean tagVisible) {
-        super.setPanelEnabled(tagVisible);
+    public final void setPanelEnabled(final boolean enabled) {
+        super.setPanelEnabled(enabled);
         // Either form may not have built its views yet, so searchButton can be null.
         if (formFragment != null) {
             if (formFragment.searchButton != null) {
-                formFragment.searchButton.setTag(tagVisible);
+                formFragment.searchButton.setTag(enabled);
             }
         }
         if (formDialogFragment != null) {
             if (formDialogFragment.searchButton != null) {
-                formDialogFragment.searchButton.setTag(tagVisible);
+                formDialogFragment.searchButton.setTag(enabled);
             }
         }
     }
