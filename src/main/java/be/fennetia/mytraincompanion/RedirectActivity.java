@@ -105,8 +105,8 @@ public class RedirectActivity extends Activity {
 		@Override
 		protected final Bitmap[] doInBackground(Void... none) {
 			return new Bitmap[]{ 
-					BitmapFactory.decodeResource(activity.getResources(), 2130837630),
-					BitmapFactory.decodeResource(activity.getResources(), 2130837632)
+					BitmapFactory.decodeResource(activity.getResources(), R.drawable.redirect_train),
+					BitmapFactory.decodeResource(activity.getResources(), R.drawable.redirect_logo)
 			};
 		}
 
@@ -251,7 +251,7 @@ public class RedirectActivity extends Activity {
 		}
 		
 		private void openUriAndFinish(){
-			TrackingHelper.trackCtaBook(getResources().getString(2131034272));
+			TrackingHelper.trackCtaBook(getResources().getString(R.string.countryLanguageColumn));
 			// The "uri" extra must be present in the launching intent.
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getIntent().getStringExtra("uri"))));
 			finish();

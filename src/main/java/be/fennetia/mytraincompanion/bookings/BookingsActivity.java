@@ -158,7 +158,7 @@ public class BookingsActivity extends BaseActivity implements
         }
         
         TrackingHelper.trackPage(TrackingHelper.PageName.BOOKINGS, getResources()
-				.getString(2131034272));
+				.getString(R.string.countryLanguageColumn));
     }
 
     @Override
@@ -289,7 +289,7 @@ public class BookingsActivity extends BaseActivity implements
     
     @Override
 	public final String getActionBarTitle() {
-		return getString(2131034246);
+		return getString(R.string.title_bookings);
 	}
 
     @Override
@@ -493,7 +493,7 @@ public class BookingsActivity extends BaseActivity implements
 	public final void onBookingNotFound() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.common_signin_button_text);
-		View content = View.inflate(this, 2130903078, null);
+		View content = View.inflate(this, R.layout.dialog_booking_not_found, null);
 		builder.setView(content);
 		builder.setPositiveButton(getString(android.R.string.ok),
 				new OkClickListener(this));
