@@ -36,8 +36,8 @@ public class RedirectActivity extends Activity {
 	private FrameLayout container;
 	private View backgroundView;
 	
-	private Bitmap firstBitmap;
-	private Bitmap secondBitmap;
+	private Bitmap trainBitmap;
+	private Bitmap logoBitmap;
 	private BitmapLoadTask loadTask;
 
 	public static View getBackgroundView(RedirectActivity activity) {
@@ -115,8 +115,8 @@ public class RedirectActivity extends Activity {
 			super.onPostExecute(result);
 			// Runs on the UI thread. Both bitmaps must be set before painting starts, because
 			// run() reads them on its first frame.
-			activity.firstBitmap = result[0];
-			activity.secondBitmap = result[1];
+			activity.trainBitmap = result[0];
+			activity.logoBitmap = result[1];
 			
 			activity.progressView.resumePainting();
 		}
@@ -190,19 +190,19 @@ public class RedirectActivity extends Activity {
 				        	first = false;
 				        	surfaceWidth = canvas.getWidth();
 				        	
-				        	int firstBitmapHeight = firstBitmap.getHeight();
-				         	if(firstBitmapHeight > canvas.getHeight())
+				        	int trainBitmapHeight = trainBitmap.getHeight();
+				         	if(trainBitmapHeight > canvas.getHeight())
 				        	{
 				         		// Both bitmaps are scaled by the same factor to keep their
 				         		// relative size. A canvas 800 high and a bitmap 1000 high give
 				         		// 0.8.
-				         		double factor = ((double) canvas.getHeight() / firstBitmapHeight);
-				         		firstBitmap = Bitmap.createScaledBitmap(firstBitmap, (int)(firstBitmap.getWidth()*factor), canvas.getHeight(), false);
-				         		secondBitmap= Bitmap.createScaledBitmap(secondBitmap, (int)(secondBitmap.getWidth()*factor), (int)(secondBitmap.getHeight()*factor), false);
+				         		double factor = ((double) canvas.getHeight() / trainBitmapHeight);
+				         		trainBitmap = Bitmap.createScaledBitmap(trainBitmap, (int)(trainBitmap.getWidth()*factor), canvas.getHeight(), false);
+				         		logoBitmap= Bitmap.createScaledBitmap(logoBitmap, (int)(logoBitmap.getWidth()*factor), (int)(logoBitmap.getHeight()*factor), false);
 				        	}
 				         	
-				            logoTop = canvas.getHeight() - secondBitmap.getHeight();
-				            bitmapTop = canvas.getHeight() - firstBitmap.getHeight();
+				            logoTop = canvas.getHeight() - logoBitmap.getHeight();
+				            bitmapTop = canvas.getHeight() - trainBitmap.getHeight();
 
 				            if (scrollOffset == 0) {
 				                scrollOffset = surfaceWidth;
@@ -211,13 +211,13 @@ public class RedirectActivity extends Activity {
 				            runOnUiThread(new RemoveViewRunnable(this));
 				        }
 				        
-				        canvas.drawBitmap(firstBitmap, surfaceWidth - bitmapOffset, bitmapTop, paint);
+				        canvas.drawBitmap(trainBitmap, surfaceWidth - bitmapOffset, bitmapTop, paint);
 						
-				        canvas.drawBitmap(secondBitmap, surfaceWidth - scrollOffset, logoTop, paint);
+				        canvas.drawBitmap(logoBitmap, surfaceWidth - scrollOffset, logoTop, paint);
 				        // Once the strip has moved a full width, a second copy is drawn one width
 				        // to the right so the logo keeps repeating.
-				        if (scrollOffset >= secondBitmap.getWidth()) {
-				            canvas.drawBitmap(secondBitmap, surfaceWidth - (scrollOffset - secondBitmap.getWidth()), logoTop, paint);
+				        if (scrollOffset >= logoBitmap.getWidth()) {
+				            canvas.drawBitmap(logoBitmap, surfaceWidth - (scrollOffset - logoBitmap.getWidth()), logoTop, paint);
 				        }
 				        
 						holder.unlockCanvasAndPost(canvas);
@@ -225,15 +225,15 @@ public class RedirectActivity extends Activity {
 						long loadingTime = new Date().getTime() - startTime;
 						
 						// Both offsets come from elapsed time, not frame count, so speed does not
-						// depend on frame rate. With firstBitmap 400 px wide, 3000 ms gives
+						// depend on frame rate. With trainBitmap 400 px wide, 3000 ms gives
 						// bitmapOffset 200, and the redirect follows once it passes 400, just
 						// after 6000 ms.
-						bitmapOffset = (int)((loadingTime / 6000.0) * firstBitmap.getWidth());
+						bitmapOffset = (int)((loadingTime / 6000.0) * trainBitmap.getWidth());
 						// The logo strip covers one bitmap width every 7000 ms and starts a full
 						// surfaceWidth in, so at time zero it is drawn at x = 0.
-						scrollOffset = (int)((loadingTime / 7000.0) * secondBitmap.getWidth()) + surfaceWidth;
+						scrollOffset = (int)((loadingTime / 7000.0) * logoBitmap.getWidth()) + surfaceWidth;
 						
-						if (bitmapOffset > firstBitmap.getWidth()) {
+						if (bitmapOffset > trainBitmap.getWidth()) {
 	    					openUriAndFinish();
 	    					return;
 						}
