@@ -104,9 +104,9 @@ public class BookingsActivity extends BaseActivity implements
         // A "bookingsId" extra preloads that booking into the detail fragment. In two-pane mode it
         // is also marked as selected in the list and its adapter.
         if (extras != null && extras.containsKey("bookingsId")) {
-        	BookingRepository loader = new BookingRepository(this);
+        	BookingRepository repository = new BookingRepository(this);
         	long id = extras.getLong("bookingsId"); 
-        	bookingFragment.booking = loader.getBooking(id);
+        	bookingFragment.booking = repository.getBooking(id);
         	if (twoPane) {
     			overviewFragment.selectedBookingId = id;
     			if (overviewFragment.adapter!=null) {

@@ -315,11 +315,11 @@ public class Pass {
 			if (!info.equals("")) info += " | ";
 			// Types are tallied by code. getType falls back to ADULT, so untyped passengers count
 			// as adults.
-			for (Passenger pass : passengers) {
-				Passenger.PassengerType passType = pass.getType();
-				if (cntPass.containsKey(passType.getCode()))
-					cntPass.put(passType.getCode(), cntPass.get(passType.getCode()) + 1);
-				else cntPass.put(passType.getCode(), 1);
+			for (Passenger passenger : passengers) {
+				Passenger.PassengerType passengerType = passenger.getType();
+				if (cntPass.containsKey(passengerType.getCode()))
+					cntPass.put(passengerType.getCode(), cntPass.get(passengerType.getCode()) + 1);
+				else cntPass.put(passengerType.getCode(), 1);
 			}
 		}
 
