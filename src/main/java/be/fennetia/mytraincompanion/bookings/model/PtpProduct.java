@@ -230,8 +230,7 @@ public class PtpProduct implements Comparable<PtpProduct> {
 			else if (getDepartureDateTime() != null && other.getDepartureDateTime() != null) compare = getDepartureDateTime()
 					.compareTo(other.getDepartureDateTime());
 			else {
-				final Long td = Long.valueOf(this.departureTimestamp);
-				compare = td.compareTo(other.getDepartureTimestamp());
+				compare = Long.compare(this.departureTimestamp, other.getDepartureTimestamp());
 			}
 		}
 		return compare;
