@@ -44,7 +44,7 @@ import app.ui.DatabaseUpgradeHelper;
 import app.ui.ScheduleSearchActivity;
 import app.ui.StationActivity;
 
-/** Home (job 4) and the side menu on it (job 3). */
+/** Home and the side menu on it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
