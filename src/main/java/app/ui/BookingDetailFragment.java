@@ -223,7 +223,7 @@ public final class BookingDetailFragment extends Fragment {
 		this.editDialogShown = true;
 
 		AlertDialog.Builder alert = new AlertDialog.Builder(this.getActivity());
-		alert.setTitle(R.string.common_google_play_services_update_text);
+		alert.setTitle(R.string.rename_title);
 		EditText input = new EditText(this.getActivity());
 		if((this.editDialogName != null) && (!this.editDialogName.equals(""))) {
 			input.setText(this.editDialogName);

@@ -93,8 +93,8 @@ public final class BookingImportFragment extends DialogFragment implements Loade
         // Created once per instance and reused. The user cannot cancel it; it is dismissed only
         // when a load finishes or on pause.
         progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setTitle(getResources().getString(R.string.auth_client_needs_update_title));
-        progressDialog.setMessage(getResources().getString(R.string.location_client_powered_by_google));
+        progressDialog.setTitle(getResources().getString(R.string.import_progress_title));
+        progressDialog.setMessage(getResources().getString(R.string.import_progress_message));
         progressDialog.setCancelable(false);
         progressDialog.setIndeterminate(true);
 	}
@@ -235,7 +235,7 @@ public final class BookingImportFragment extends DialogFragment implements Loade
 		
 		// Last name
 		if (lastNameValue.equals("")) {
-			lastNameField.setError(getResources().getString(R.string.common_google_play_services_unsupported_title));
+			lastNameField.setError(getResources().getString(R.string.field_required));
 			ok = false;
 		} else {
 			lastNameField.setError(null);
@@ -244,10 +244,10 @@ public final class BookingImportFragment extends DialogFragment implements Loade
 		// Bookingid
 		BookingRepository bookingRepo = new BookingRepository(getActivity());
 		if (bookingIdValue.trim().equals("")) {
-			bookingIdField.setError(getResources().getString(R.string.common_google_play_services_unsupported_title));
+			bookingIdField.setError(getResources().getString(R.string.field_required));
 			ok = false;
 		} else if (bookingRepo.existsBooking(bookingIdValue)) {
-			bookingIdField.setError(getResources().getString(R.string.common_google_play_services_invalid_account_text));
+			bookingIdField.setError(getResources().getString(R.string.import_already_imported));
 			ok = false;
 		} else {
 			bookingIdField.setError(null);
@@ -290,7 +290,7 @@ public final class BookingImportFragment extends DialogFragment implements Loade
                 lastNameField.setText("");
                 nameField.setText("");
 
-                Toast.makeText(getActivity(), R.string.common_google_play_services_network_error_text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.import_done, Toast.LENGTH_SHORT).show();
                 TrackingHelper.trackAddBooking(true,banner,bookingHolder.firstName,getResources().getString(R.string.action_ticket_add_booking));
                 if(listener!=null){
                     listener.onBookingImported(bookingHolder.booking);
@@ -364,7 +364,7 @@ public final class BookingImportFragment extends DialogFragment implements Loade
                 }
                 break;
             case 2:
-                Toast.makeText(getActivity(),R.string.common_google_play_services_unknown_issue,Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),R.string.import_failed,Toast.LENGTH_SHORT).show();
                 TrackingHelper.trackAddBooking(false,banner,bookingHolder.firstName,getResources().getString(R.string.action_ticket_add_booking));
                 break;
             case 3:

@@ -27,16 +27,16 @@ final class BookingLongClickListener implements AdapterView.OnItemLongClickListe
         if (clickedBooking != null)
           {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
-            builder.setTitle(fragment.getResources().getString(R.string.common_google_play_services_update_title));
+            builder.setTitle(fragment.getResources().getString(R.string.delete_title));
             // The name appears in the message only when it is non-null and non-empty; otherwise
             // only the Euronet id is formatted in.
             if (clickedBooking.getName() != null && !clickedBooking.getName().isEmpty())
               {
-                builder.setMessage(fragment.getResources().getString(R.string.common_google_play_services_enable_text, clickedBooking.getName(), clickedBooking.getEuronetId()));
+                builder.setMessage(fragment.getResources().getString(R.string.delete_message_with_name, clickedBooking.getName(), clickedBooking.getEuronetId()));
               }
             else
               {
-                builder.setMessage(fragment.getResources().getString(R.string.common_google_play_services_enable_button, clickedBooking.getEuronetId()));
+                builder.setMessage(fragment.getResources().getString(R.string.delete_message, clickedBooking.getEuronetId()));
               }
             
             builder.setPositiveButton(fragment.getResources().getString(2131034263), new DeleteBookingListener(this, clickedBooking));

@@ -13,8 +13,8 @@ public final class NoInternetDialogFragment extends DialogFragment {
 		final Bundle args = new Bundle();
 		// The string ids travel in the arguments, so the same text is shown when the dialog is
 		// recreated.
-		args.putInt("param_title_id", R.string.common_google_play_services_install_text_phone);
-		args.putInt("param_message_id", R.string.common_google_play_services_install_title);
+		args.putInt("param_title_id", R.string.connection_needed_title);
+		args.putInt("param_message_id", R.string.connection_needed_message);
 		f.setArguments(args);
 		return f;
 	}

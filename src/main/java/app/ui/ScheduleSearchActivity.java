@@ -169,7 +169,7 @@ public class ScheduleSearchActivity extends BaseActivity implements ScheduleSear
 
     @Override
     public final String getActionBarTitle() {
-        return getString(R.string.screentitle__fares);
+        return getString(R.string.title_schedules);
     }
 
     @Override

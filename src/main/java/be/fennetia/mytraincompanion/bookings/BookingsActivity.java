@@ -492,7 +492,7 @@ public class BookingsActivity extends BaseActivity implements
 	@Override
 	public final void onBookingNotFound() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(R.string.common_signin_button_text);
+		builder.setTitle(R.string.booking_not_found_title);
 		View content = View.inflate(this, R.layout.dialog_booking_not_found, null);
 		builder.setView(content);
 		builder.setPositiveButton(getString(android.R.string.ok),

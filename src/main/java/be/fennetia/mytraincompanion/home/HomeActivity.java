@@ -401,7 +401,7 @@ public class HomeActivity extends BaseActivity implements ScheduleSearchFormFrag
     @Override
     public final void onBookingNotFound() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(R.string.common_signin_button_text);
+        builder.setTitle(R.string.booking_not_found_title);
         builder.setView(View.inflate(this, R.layout.dialog_booking_not_found, null));
         builder.setNeutralButton(android.R.string.ok, new DismissListener(this));
         AlertDialog dialog = builder.create();
