@@ -48,7 +48,7 @@ public abstract class BaseActivity extends Activity implements HomeMenuFragment.
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         setContentView((int) R.layout.activity_main);
         getActionBar().setDisplayHomeAsUpEnabled(true);
-        getActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.common_signin_btn_icon_dark));
+        getActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.actionbar_background));
         getActionBar().setTitle(getActionBarTitle());
         this.contentFragment = new HomeMenuFragment();
         // The menu fragment goes into panel_menu_container, which is also the view the drawer

@@ -126,7 +126,7 @@ public final class StationListFragment extends Fragment implements LoaderManager
             // Looks up the platform's search button id by name, because it is not exposed as a
             // public constant.
             ImageView icon = (ImageView) searchView.findViewById(searchView.getContext().getResources().getIdentifier("android:id/search_button", null, null));
-            icon.setImageResource(R.drawable.common_signin_btn_icon_focus_dark);
+            icon.setImageResource(R.drawable.ic_action_search);
         }
         super.onCreateOptionsMenu(menu, inflater);
     }
