@@ -93,8 +93,8 @@ public final class BookingImportFragment extends DialogFragment implements Loade
         // Created once per instance and reused. The user cannot cancel it; it is dismissed only
         // when a load finishes or on pause.
         progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setTitle(getResources().getString(R.string.auth_client_needs_update_title));
-        progressDialog.setMessage(getResources().getString(R.string.location_client_powered_by_google));
+        progressDialog.setTitle(getResources().getString(R.string.import_progress_title));
+        progressDialog.setMessage(getResources().getString(R.string.import_progress_message));
         progressDialog.setCancelable(false);
         progressDialog.setIndeterminate(true);
 	}
@@ -289,7 +289,7 @@ public final class BookingImportFragment extends DialogFragment implements Loade
                 lastNameField.setText("");
                 nameField.setText("");
 
-                Toast.makeText(getActivity(), R.string.common_google_play_services_network_error_text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.import_done, Toast.LENGTH_SHORT).show();
                 TrackingHelper.trackAddBooking(true,bookingCount,bookingHolder.bookingId,getResources().getString(R.string.action_ticket_add_booking));
                 if(listener!=null){
                     listener.onBookingImported(bookingHolder.booking);
@@ -363,7 +363,7 @@ public final class BookingImportFragment extends DialogFragment implements Loade
                 }
                 break;
             case 2:
-                Toast.makeText(getActivity(),R.string.common_google_play_services_unknown_issue,Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),R.string.import_failed,Toast.LENGTH_SHORT).show();
                 TrackingHelper.trackAddBooking(false,bookingCount,bookingHolder.bookingId,getResources().getString(R.string.action_ticket_add_booking));
                 break;
             case 3:

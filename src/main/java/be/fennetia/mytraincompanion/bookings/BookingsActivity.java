@@ -104,9 +104,9 @@ public class BookingsActivity extends BaseActivity implements
         // A "bookingsId" extra preloads that booking into the detail fragment. In two-pane mode it
         // is also marked as selected in the list and its adapter.
         if (extras != null && extras.containsKey("bookingsId")) {
-        	BookingRepository loader = new BookingRepository(this);
+        	BookingRepository repository = new BookingRepository(this);
         	long id = extras.getLong("bookingsId"); 
-        	bookingFragment.booking = loader.getBooking(id);
+        	bookingFragment.booking = repository.getBooking(id);
         	if (twoPane) {
     			overviewFragment.selectedBookingId = id;
     			if (overviewFragment.adapter!=null) {
@@ -158,7 +158,7 @@ public class BookingsActivity extends BaseActivity implements
         }
         
         TrackingHelper.trackPage(TrackingHelper.PageName.BOOKINGS, getResources()
-				.getString(2131034272));
+				.getString(R.string.countryLanguageColumn));
     }
 
     @Override
@@ -289,7 +289,7 @@ public class BookingsActivity extends BaseActivity implements
     
     @Override
 	public final String getActionBarTitle() {
-		return getString(2131034246);
+		return getString(R.string.title_bookings);
 	}
 
     @Override
@@ -492,8 +492,8 @@ public class BookingsActivity extends BaseActivity implements
 	@Override
 	public final void onBookingNotFound() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(R.string.common_signin_button_text);
-		View content = View.inflate(this, 2130903078, null);
+		builder.setTitle(R.string.booking_not_found_title);
+		View content = View.inflate(this, R.layout.dialog_booking_not_found, null);
 		builder.setView(content);
 		builder.setPositiveButton(getString(android.R.string.ok),
 				new OkClickListener(this));
