@@ -30,7 +30,7 @@ public class ServicesActivity extends BaseActivity
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        View.inflate(getApplicationContext(), 2130903099, (ViewGroup)findViewById(R.id.activitybase_container));
+        View.inflate(getApplicationContext(), R.layout.activity_services, (ViewGroup)findViewById(R.id.activitybase_container));
         if (findViewById(R.id.faqScrollPane) != null)
         {
             twoPane = true;
@@ -71,39 +71,39 @@ public class ServicesActivity extends BaseActivity
         // showQuestions needs for get(0).
         tabs = new ArrayList();
         ArrayList items = new ArrayList();
-        items.add(new FaqItem(getResources().getString(2131034397), getResources().getString(2131034347)));
-        items.add(new FaqItem(getResources().getString(2131034377), getResources().getString(2131034327)));
-        FaqSection faqsection = new FaqSection(getResources().getString(2131034350), items);
+        items.add(new FaqItem(getResources().getString(R.string.faq_app_q1), getResources().getString(R.string.faq_app_a1)));
+        items.add(new FaqItem(getResources().getString(R.string.faq_app_q2), getResources().getString(R.string.faq_app_a2)));
+        FaqSection faqsection = new FaqSection(getResources().getString(R.string.faq_app), items);
         items = new ArrayList();
-        items.add(new FaqItem(getResources().getString(2131034384), getResources().getString(2131034334)));
-        items.add(new FaqItem(getResources().getString(2131034394), getResources().getString(2131034344)));
-        items.add(new FaqItem(getResources().getString(2131034382), getResources().getString(2131034332)));
-        FaqSection faqsection1 = new FaqSection(getResources().getString(2131034354), items);
+        items.add(new FaqItem(getResources().getString(R.string.faq_bookings_q1), getResources().getString(R.string.faq_bookings_a1)));
+        items.add(new FaqItem(getResources().getString(R.string.faq_bookings_q2), getResources().getString(R.string.faq_bookings_a2)));
+        items.add(new FaqItem(getResources().getString(R.string.faq_bookings_q3), getResources().getString(R.string.faq_bookings_a3)));
+        FaqSection faqsection1 = new FaqSection(getResources().getString(R.string.faq_bookings), items);
         items = new ArrayList();
-        items.add(new FaqItem(getResources().getString(2131034393), getResources().getString(2131034343)));
-        items.add(new FaqItem(getResources().getString(2131034392), getResources().getString(2131034342)));
-        items.add(new FaqItem(getResources().getString(2131034388), getResources().getString(2131034338)));
-        items.add(new FaqItem(getResources().getString(2131034396), getResources().getString(2131034346)));
-        items.add(new FaqItem(getResources().getString(2131034385), getResources().getString(2131034335)));
-        items.add(new FaqItem(getResources().getString(2131034379), getResources().getString(2131034329)));
-        FaqSection faqsection2 = new FaqSection(getResources().getString(2131034351), items);
+        items.add(new FaqItem(getResources().getString(R.string.faq_schedules_q1), getResources().getString(R.string.faq_schedules_a1)));
+        items.add(new FaqItem(getResources().getString(R.string.faq_schedules_q2), getResources().getString(R.string.faq_schedules_a2)));
+        items.add(new FaqItem(getResources().getString(R.string.faq_schedules_q3), getResources().getString(R.string.faq_schedules_a3)));
+        items.add(new FaqItem(getResources().getString(R.string.faq_schedules_q4), getResources().getString(R.string.faq_schedules_a4)));
+        items.add(new FaqItem(getResources().getString(R.string.faq_schedules_q5), getResources().getString(R.string.faq_schedules_a5)));
+        items.add(new FaqItem(getResources().getString(R.string.faq_schedules_q6), getResources().getString(R.string.faq_schedules_a6)));
+        FaqSection faqsection2 = new FaqSection(getResources().getString(R.string.faq_schedules), items);
         items = new ArrayList();
-        items.add(new FaqItem(getResources().getString(2131034398), getResources().getString(2131034348)));
-        items.add(new FaqItem(getResources().getString(2131034380), getResources().getString(2131034330)));
-        items.add(new FaqItem(getResources().getString(2131034389), getResources().getString(2131034339)));
-        items.add(new FaqItem(getResources().getString(2131034387), getResources().getString(2131034337)));
-        FaqSection faqsection3 = new FaqSection(getResources().getString(2131034355), items);
+        items.add(new FaqItem(getResources().getString(R.string.faq_stations_q1), getResources().getString(R.string.faq_stations_a1)));
+        items.add(new FaqItem(getResources().getString(R.string.faq_stations_q2), getResources().getString(R.string.faq_stations_a2)));
+        items.add(new FaqItem(getResources().getString(R.string.faq_stations_q3), getResources().getString(R.string.faq_stations_a3)));
+        items.add(new FaqItem(getResources().getString(R.string.faq_stations_q4), getResources().getString(R.string.faq_stations_a4)));
+        FaqSection faqsection3 = new FaqSection(getResources().getString(R.string.faq_stations), items);
         items = new ArrayList();
-        items.add(new FaqItem(getResources().getString(2131034378), getResources().getString(2131034328)));
-        items.add(new FaqItem(getResources().getString(2131034395), getResources().getString(2131034345)));
-        items.add(new FaqItem(getResources().getString(2131034391), getResources().getString(2131034341)));
-        items.add(new FaqItem(getResources().getString(2131034381), getResources().getString(2131034331)));
-        FaqSection faqsection4 = new FaqSection(getResources().getString(2131034352), items);
+        items.add(new FaqItem(getResources().getString(R.string.faq_contact_q1), getResources().getString(R.string.faq_contact_a1)));
+        items.add(new FaqItem(getResources().getString(R.string.faq_contact_q2), getResources().getString(R.string.faq_contact_a2)));
+        items.add(new FaqItem(getResources().getString(R.string.faq_contact_q3), getResources().getString(R.string.faq_contact_a3)));
+        items.add(new FaqItem(getResources().getString(R.string.faq_contact_q4), getResources().getString(R.string.faq_contact_a4)));
+        FaqSection faqsection4 = new FaqSection(getResources().getString(R.string.faq_contact), items);
         items = new ArrayList();
-        items.add(new FaqItem(getResources().getString(2131034386), getResources().getString(2131034336)));
-        items.add(new FaqItem(getResources().getString(2131034383), getResources().getString(2131034333)));
-        items.add(new FaqItem(getResources().getString(2131034390), getResources().getString(2131034340)));
-        FaqSection faqsection5 = new FaqSection(getResources().getString(2131034353), items);
+        items.add(new FaqItem(getResources().getString(R.string.faq_tickets_q1), getResources().getString(R.string.faq_tickets_a1)));
+        items.add(new FaqItem(getResources().getString(R.string.faq_tickets_q2), getResources().getString(R.string.faq_tickets_a2)));
+        items.add(new FaqItem(getResources().getString(R.string.faq_tickets_q3), getResources().getString(R.string.faq_tickets_a3)));
+        FaqSection faqsection5 = new FaqSection(getResources().getString(R.string.faq_tickets), items);
         tabs.add(faqsection);
         tabs.add(faqsection1);
         tabs.add(faqsection2);
@@ -121,7 +121,7 @@ public class ServicesActivity extends BaseActivity
         if (twoPane)
         {
             FragmentTransaction fragmenttransaction = getFragmentManager().beginTransaction();
-            fragmenttransaction.replace(2131427516, contactFragment);
+            fragmenttransaction.replace(R.id.services_detail_pane, contactFragment);
             fragmenttransaction.commit();
             showFaqCategories();
             return;
@@ -135,7 +135,7 @@ public class ServicesActivity extends BaseActivity
     protected void onResume()
     {
         super.onResume();
-        TrackingHelper.trackPage(TrackingHelper.PageName.SERVICES, getResources().getString(2131034272));
+        TrackingHelper.trackPage(TrackingHelper.PageName.SERVICES, getResources().getString(R.string.countryLanguageColumn));
     }
 
     protected void onSaveInstanceState(Bundle bundle)
@@ -173,7 +173,7 @@ public class ServicesActivity extends BaseActivity
 
     public final String getActionBarTitle()
     {
-        return getString(2131034399);
+        return getString(R.string.title_services);
     }
 
     public final int getScreenType()
@@ -230,7 +230,7 @@ public class ServicesActivity extends BaseActivity
             bundle.putString("answer", ((FaqItem)faqsection.items.get(0)).answer);
             faqAnswerFragment.setArguments(bundle);
             fragmenttransaction.replace(R.id.faqScrollPane, faqQuestionsFragment);
-            fragmenttransaction.replace(2131427516, faqAnswerFragment);
+            fragmenttransaction.replace(R.id.services_detail_pane, faqAnswerFragment);
             fragmenttransaction.addToBackStack(null);
             fragmenttransaction.commit();
             return;

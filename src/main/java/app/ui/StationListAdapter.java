@@ -32,8 +32,8 @@ public final class StationListAdapter extends BaseAdapter {
     public StationListAdapter(Activity activity) {
         super();
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.availableIcon = activity.getResources().getDrawable(2130837621);
-        this.unavailableIcon = activity.getResources().getDrawable(2130837620);
+        this.availableIcon = activity.getResources().getDrawable(R.drawable.station_info_available);
+        this.unavailableIcon = activity.getResources().getDrawable(R.drawable.station_info_unavailable);
         this.activity = activity;
     }
 
@@ -67,7 +67,7 @@ public final class StationListAdapter extends BaseAdapter {
         // Child views are looked up once per inflated row; recycled views reuse the holder stored
         // in their tag.
         if (convertView == null) {
-            view = inflater.inflate(2130903110, parent, false);
+            view = inflater.inflate(R.layout.station_list_item, parent, false);
             holder = new ViewHolder();
 
             holder.icon = (ImageView) view.findViewById(R.id.thumbnail);
@@ -109,7 +109,7 @@ public final class StationListAdapter extends BaseAdapter {
             } else {
                 view.setBackgroundColor(0);
                 holder.container.setBackgroundDrawable(
-                        activity.getResources().getDrawable(2130837664));
+                        activity.getResources().getDrawable(R.drawable.station_item_background));
             }
         }
 
