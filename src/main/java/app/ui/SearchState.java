@@ -12,7 +12,7 @@ public final class SearchState {
      * Returns a copy, so callers cannot change the shared array of states.
      */
     public static int[] values() {
-        return (int[]) VALUES.clone();
+        return VALUES.clone();
     }
 
     protected SearchState() {

@@ -65,7 +65,7 @@ public class StationProvider extends ContentProvider
 	@Override
 	public String getType(Uri uri)
 	{
-		return (String)MIME_TYPES.get(URI_MATCHER.match(uri));
+		return MIME_TYPES.get(URI_MATCHER.match(uri));
 	}
 
 	@Override

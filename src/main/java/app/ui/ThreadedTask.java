@@ -125,7 +125,7 @@ public abstract class ThreadedTask<Params, Progress, Result> {
          * leaves active null, so the next execute starts work again.
          */
         protected final synchronized void scheduleNext() {
-            this.active = (Runnable) this.tasks.poll();
+            this.active = this.tasks.poll();
             if (this.active != null) {
                 THREAD_POOL_EXECUTOR.execute(this.active);
             }
@@ -142,7 +142,7 @@ public abstract class ThreadedTask<Params, Progress, Result> {
         private static final int[] STATUS_VALUES = new int[]{1, 2, 3};
 
         public static int[] values() {
-            return (int[]) STATUS_VALUES.clone();
+            return STATUS_VALUES.clone();
         }
 
         protected Status() {

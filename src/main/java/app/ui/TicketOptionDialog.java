@@ -99,6 +99,6 @@ public final class TicketOptionDialog extends DialogFragment
 		// recreated.
 		ScrollView scrollView = (ScrollView) getView().findViewById(R.id.scroll_ticket);
 		if(scrollView != null)
-			outState.putInt("position", ((ScrollView)scrollView).getScrollY());
+			outState.putInt("position", scrollView.getScrollY());
 	}
 }
