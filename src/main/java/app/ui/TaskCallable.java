@@ -16,7 +16,7 @@ final class TaskCallable extends ThreadedTask.TaskCallableBase {
 		// Marks the task as started before any work runs.
 		this.task.taskInvoked.set(true);
 		// Priority 10 is the platform's background thread priority.
-		Process.setThreadPriority(10);
+		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		return ThreadedTask.postResult(this.task, this.task.doInBackground());
 	}
 }
