@@ -111,8 +111,7 @@ public class StationActivity extends BaseActivity
         // Do some extra work if nothing was restored.
         if (savedInstanceState == null) {
             if (twoPane) {
-                FragmentManager fragmentManager2 = getFragmentManager();
-                FragmentTransaction ft = fragmentManager2.beginTransaction();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
 
                 // Select the station from the intent.
                 Bundle extras = getIntent().getExtras();
@@ -141,8 +140,7 @@ public class StationActivity extends BaseActivity
                     if (twoPane) {
                         // Clear station results fragment, replace with station results for the new
                         // intent.
-                        FragmentManager fragmentManager3 = getFragmentManager();
-                        FragmentTransaction ft = fragmentManager3.beginTransaction();
+                        FragmentTransaction ft = getFragmentManager().beginTransaction();
                         // Replaces the result fragment committed just above. Both transactions run
                         // in commit order.
                         ft.remove(stationResultFragment);

@@ -589,8 +589,7 @@ public final class StationFragment extends Fragment implements LoaderCallbacks<D
 	}
 	
 	@Override
-	public void onLoadFinished(Loader<Drawable> loader, Drawable data) {
-		Drawable image = data;
+	public void onLoadFinished(Loader<Drawable> loader, Drawable image) {
 		if (image != null) {
             // The loader carries the station id it was created for, in cacheTime. Results that
             // arrive after another station is shown are dropped.

@@ -55,9 +55,7 @@ public final class StationListFragment extends Fragment implements LoaderManager
     @Override
     public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
-        Cursor cursor = data;
-
-        adapter.cursor = cursor;
+        adapter.cursor = data;
 
         adapter.notifyDataSetChanged();
     }

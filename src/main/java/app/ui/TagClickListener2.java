@@ -17,8 +17,7 @@ final class TagClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // Ignored while no listener is set. The view tag must be a non-null Long.
         if (owner.listener != null) {
-            Object tag = view.getTag();
-            owner.listener.openStation(((Long) tag).longValue());
+            owner.listener.openStation(((Long) view.getTag()).longValue());
         }
     }
 
