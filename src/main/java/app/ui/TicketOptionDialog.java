@@ -53,7 +53,7 @@ public final class TicketOptionDialog extends DialogFragment
 				switch((Ticket.TicketingOption)option)
 				{
 					case E2PAPER:
-						scrollView.post(new ScrollToTopRunnable2(this, scrollView));
+						scrollView.post(new TicketScrollToTopRunnable(this, scrollView));
 						break;
 
 					case PAH:

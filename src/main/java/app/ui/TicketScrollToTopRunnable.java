@@ -2,11 +2,11 @@ package app.ui;
 
 import android.widget.ScrollView;
 
-final class ScrollToTopRunnable2 implements Runnable {
+final class TicketScrollToTopRunnable implements Runnable {
     private TicketOptionDialog owner;
     private ScrollView scrollView;
 
-    ScrollToTopRunnable2(TicketOptionDialog dialog, ScrollView view) {
+    TicketScrollToTopRunnable(TicketOptionDialog dialog, ScrollView view) {
         owner = dialog;
         scrollView = view;
     }
