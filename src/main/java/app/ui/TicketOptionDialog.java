@@ -61,7 +61,7 @@ public final class TicketOptionDialog extends DialogFragment
 						break;
 
 					case TOD:
-						scrollView.post(new ScrollToSecondViewRunnable(this, scrollView));
+						scrollView.post(new ScrollToAdditionalValuesRunnable(this, scrollView));
 						break;
 
 				}

@@ -4,11 +4,11 @@ import android.widget.ScrollView;
 
 import be.fennetia.mytraincompanion.R;
 
-final class ScrollToSecondViewRunnable implements Runnable {
+final class ScrollToAdditionalValuesRunnable implements Runnable {
     private TicketOptionDialog owner;
     private ScrollView scrollView;
 
-    ScrollToSecondViewRunnable(TicketOptionDialog dialog, ScrollView view) {
+    ScrollToAdditionalValuesRunnable(TicketOptionDialog dialog, ScrollView view) {
         owner = dialog;
         scrollView = view;
     }
