@@ -57,7 +57,7 @@ public final class TicketOptionDialog extends DialogFragment
 						break;
 
 					case PAH:
-						scrollView.post(new ScrollToViewRunnable(this, scrollView));
+						scrollView.post(new ScrollToDescriptionRunnable(this, scrollView));
 						break;
 
 					case TOD:
@@ -73,7 +73,7 @@ public final class TicketOptionDialog extends DialogFragment
 						break;
 
 					case PAH:
-						scrollView.post(new ScrollToViewRunnable(this, scrollView));
+						scrollView.post(new ScrollToDescriptionRunnable(this, scrollView));
 						break;
 
 				}

@@ -4,11 +4,11 @@ import android.widget.ScrollView;
 
 import be.fennetia.mytraincompanion.R;
 
-final class ScrollToViewRunnable implements Runnable {
+final class ScrollToDescriptionRunnable implements Runnable {
     private TicketOptionDialog owner;
     private ScrollView scrollView;
 
-    ScrollToViewRunnable(TicketOptionDialog dialog, ScrollView view) {
+    ScrollToDescriptionRunnable(TicketOptionDialog dialog, ScrollView view) {
         owner = dialog;
         scrollView = view;
     }
