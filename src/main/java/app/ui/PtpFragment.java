@@ -125,7 +125,7 @@ public final class PtpFragment extends Fragment {
 				"stationInventoryCode = ? AND stationCode = ?", new String[]{station.getInventoryCode(), station.getStationCode()}, null);
 		if(cursor.moveToFirst()) {
 			view.setTag(cursor.getLong(cursor.getColumnIndex("_id")));
-			view.setOnClickListener(new TagClickListener2(this));
+			view.setOnClickListener(new PtpStationClickListener(this));
 		}
 		cursor.close();
 	}

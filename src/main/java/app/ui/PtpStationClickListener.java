@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Listener for clicks on a tag.
  */
-final class TagClickListener2 implements View.OnClickListener {
+final class PtpStationClickListener implements View.OnClickListener {
 
     private PtpFragment owner;
 
-    TagClickListener2(PtpFragment owner) {
+    PtpStationClickListener(PtpFragment owner) {
         this.owner = owner;
     }
 
