@@ -28,7 +28,7 @@ public final class StationListFragment extends Fragment implements LoaderManager
     SearchView searchView;
     StationListAdapter adapter;
     StationListCallbacks callbacks;
-    private SearchQueryListener2 queryListener = new SearchQueryListener2(this);
+    private StationSearchQueryListener queryListener = new StationSearchQueryListener(this);
     private static String[] PROJECTION = {
             "_id",
             "stationInfo",

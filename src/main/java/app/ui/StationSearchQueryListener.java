@@ -2,12 +2,12 @@ package app.ui;
 
 import android.widget.SearchView;
 
-final class SearchQueryListener2 implements SearchView.OnQueryTextListener
+final class StationSearchQueryListener implements SearchView.OnQueryTextListener
 {
 	private StationListFragment fragment;
 
 
-	SearchQueryListener2(StationListFragment fragment)
+	StationSearchQueryListener(StationListFragment fragment)
 	{
 		this.fragment = fragment;
 	}
