@@ -169,9 +169,9 @@ public final class FormFieldHolder extends Fragment {
 		bookingsButton = (ImageButton) rootView.findViewById(R.id.show_bookings);
 		bookingsButton.setOnClickListener(new PassengerClickListener(this));
 		helpButton = (ImageButton) rootView.findViewById(R.id.help_button);
-		helpButton.setOnClickListener(new SortClickListener(this));
+		helpButton.setOnClickListener(new CategoryDialogClickListener(this));
 		
-		categoryField.setOnClickListener(new SortClickListener(this));
+		categoryField.setOnClickListener(new CategoryDialogClickListener(this));
 		
 		replyToField.addTextChangedListener(new ErrorResetTextWatcher(this));
 		messageField.addTextChangedListener(new SecondaryErrorResetWatcher(this));

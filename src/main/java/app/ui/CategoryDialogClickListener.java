@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-final class SortClickListener implements View.OnClickListener {
+final class CategoryDialogClickListener implements View.OnClickListener {
 	private FormFieldHolder fragment;
 
-	SortClickListener(FormFieldHolder fragment) {
+	CategoryDialogClickListener(FormFieldHolder fragment) {
 		this.fragment = fragment;
 	}
 
