@@ -32,7 +32,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
 		fragment.searchView.clearFocus();
 
         long stationId = fragment.adapter.getItemId(position);
-        if (fragment.callbacks.isPaused()) {
+        if (fragment.callbacks.isTwoPane()) {
             fragment.adapter.selectedId = stationId;
             fragment.adapter.notifyDataSetChanged();
         }

@@ -220,7 +220,7 @@ public class StationActivity extends BaseActivity
 
     /** Returns whether both panes are shown. */
     @Override
-    public final boolean isPaused() {
+    public final boolean isTwoPane() {
         return twoPane;
     }
 }

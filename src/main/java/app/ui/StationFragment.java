@@ -43,7 +43,7 @@ public final class StationFragment extends Fragment implements LoaderCallbacks<D
         /**
          * Checked before the action bar title is set on resume.
          */
-        public boolean isPaused();
+        public boolean isTwoPane();
 
     }
 
@@ -143,8 +143,8 @@ public final class StationFragment extends Fragment implements LoaderCallbacks<D
 	public void onResume() {
 		super.onResume();
 
-		// The title is only updated while the host is not paused.
-		if (host != null && !host.isPaused()) {
+		// The title is only updated while the host shows one pane.
+		if (host != null && !host.isTwoPane()) {
 			final Station data = loadStation(stationId);
 			if (data != null) {
 				final String name = data.stationInfoName != null ? data.stationInfoName : data.stationName;

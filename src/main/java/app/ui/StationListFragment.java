@@ -81,7 +81,7 @@ public final class StationListFragment extends Fragment implements LoaderManager
     public final void onResume() {
         super.onResume();
         // callbacks is null after onDetach, so the title is only set while attached.
-        if (callbacks != null && !callbacks.isPaused()) {
+        if (callbacks != null && !callbacks.isTwoPane()) {
             getActivity().getActionBar().setTitle(getString(R.string.title_stations));
         }
     }
@@ -93,7 +93,7 @@ public final class StationListFragment extends Fragment implements LoaderManager
         if (getArguments() != null && getArguments().containsKey("stationId")) {
             long stationId = getArguments().getLong("stationId");
             // callbacks was set in onAttach, which runs before onCreate, so it is not null here.
-            if (callbacks.isPaused()) {
+            if (callbacks.isTwoPane()) {
                 adapter.selectedId = stationId;
                 adapter.notifyDataSetChanged();
             }
@@ -173,7 +173,7 @@ public final class StationListFragment extends Fragment implements LoaderManager
     }
 
     public interface StationListCallbacks {
-        abstract boolean isPaused();
+        abstract boolean isTwoPane();
         abstract void onStationSelected(long id);
     }
 }
