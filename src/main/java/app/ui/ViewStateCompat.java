@@ -110,23 +110,19 @@ public class ViewStateCompat {
         return new ViewStateCompat(IMPL.obtain());
     }
 
-    /**
-     * This sets scrollable. setPrimaryIndex sets the item count, setSecondaryIndex the from index,
-     * and setTertiaryIndex the to index.
-     */
-    public void setEnabledState(boolean scrollable) {
+    public void setScrollable(boolean scrollable) {
         IMPL.setScrollable(this.record, scrollable);
     }
 
-    public void setPrimaryIndex(int itemCount) {
+    public void setItemCount(int itemCount) {
         IMPL.setItemCount(this.record, itemCount);
     }
 
-    public void setSecondaryIndex(int fromIndex) {
+    public void setFromIndex(int fromIndex) {
         IMPL.setFromIndex(this.record, fromIndex);
     }
 
-    public void setTertiaryIndex(int toIndex) {
+    public void setToIndex(int toIndex) {
         IMPL.setToIndex(this.record, toIndex);
     }
 
