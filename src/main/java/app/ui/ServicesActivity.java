@@ -27,9 +27,9 @@ public class ServicesActivity extends BaseActivity
     /**
      * Two-pane mode is chosen by whether the inflated layout contains faqScrollPane.
      */
-    public void onCreate(Bundle bundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         View.inflate(getApplicationContext(), R.layout.activity_services, (ViewGroup)findViewById(R.id.activitybase_container));
         if (findViewById(R.id.faqScrollPane) != null)
         {
@@ -38,16 +38,16 @@ public class ServicesActivity extends BaseActivity
         {
             twoPane = false;
         }
-        android.app.FragmentManager fragmentmanager = getFragmentManager();
+        android.app.FragmentManager fragmentManager = getFragmentManager();
         // These keys must match those written in onSaveInstanceState. Any fragment not found is
         // created fresh below.
-        if (bundle != null)
+        if (savedInstanceState != null)
         {
-            contactFragment = (FormFieldHolder)fragmentmanager.getFragment(bundle, "servicesContactFragment");
-            faqCategoriesFragment = (FaqCategoriesFragment)fragmentmanager.getFragment(bundle, "servicesFaqCategoriesFragment");
-            faqQuestionsFragment = (QuestionListFragment)fragmentmanager.getFragment(bundle, "servicesFaqQuestionsFragment");
-            faqAnswerFragment = (QuestionFragment)fragmentmanager.getFragment(bundle, "servicesFaqAnswerFragment");
-            selectedCategory = bundle.getInt("selectedCategoryId");
+            contactFragment = (FormFieldHolder)fragmentManager.getFragment(savedInstanceState, "servicesContactFragment");
+            faqCategoriesFragment = (FaqCategoriesFragment)fragmentManager.getFragment(savedInstanceState, "servicesFaqCategoriesFragment");
+            faqQuestionsFragment = (QuestionListFragment)fragmentManager.getFragment(savedInstanceState, "servicesFaqQuestionsFragment");
+            faqAnswerFragment = (QuestionFragment)fragmentManager.getFragment(savedInstanceState, "servicesFaqAnswerFragment");
+            selectedCategory = savedInstanceState.getInt("selectedCategoryId");
         }
         if (contactFragment == null)
         {
@@ -73,12 +73,12 @@ public class ServicesActivity extends BaseActivity
         ArrayList items = new ArrayList();
         items.add(new FaqItem(getResources().getString(R.string.faq_app_q1), getResources().getString(R.string.faq_app_a1)));
         items.add(new FaqItem(getResources().getString(R.string.faq_app_q2), getResources().getString(R.string.faq_app_a2)));
-        FaqSection faqsection = new FaqSection(getResources().getString(R.string.faq_app), items);
+        FaqSection appSection = new FaqSection(getResources().getString(R.string.faq_app), items);
         items = new ArrayList();
         items.add(new FaqItem(getResources().getString(R.string.faq_bookings_q1), getResources().getString(R.string.faq_bookings_a1)));
         items.add(new FaqItem(getResources().getString(R.string.faq_bookings_q2), getResources().getString(R.string.faq_bookings_a2)));
         items.add(new FaqItem(getResources().getString(R.string.faq_bookings_q3), getResources().getString(R.string.faq_bookings_a3)));
-        FaqSection faqsection1 = new FaqSection(getResources().getString(R.string.faq_bookings), items);
+        FaqSection bookingsSection = new FaqSection(getResources().getString(R.string.faq_bookings), items);
         items = new ArrayList();
         items.add(new FaqItem(getResources().getString(R.string.faq_schedules_q1), getResources().getString(R.string.faq_schedules_a1)));
         items.add(new FaqItem(getResources().getString(R.string.faq_schedules_q2), getResources().getString(R.string.faq_schedules_a2)));
@@ -86,33 +86,33 @@ public class ServicesActivity extends BaseActivity
         items.add(new FaqItem(getResources().getString(R.string.faq_schedules_q4), getResources().getString(R.string.faq_schedules_a4)));
         items.add(new FaqItem(getResources().getString(R.string.faq_schedules_q5), getResources().getString(R.string.faq_schedules_a5)));
         items.add(new FaqItem(getResources().getString(R.string.faq_schedules_q6), getResources().getString(R.string.faq_schedules_a6)));
-        FaqSection faqsection2 = new FaqSection(getResources().getString(R.string.faq_schedules), items);
+        FaqSection schedulesSection = new FaqSection(getResources().getString(R.string.faq_schedules), items);
         items = new ArrayList();
         items.add(new FaqItem(getResources().getString(R.string.faq_stations_q1), getResources().getString(R.string.faq_stations_a1)));
         items.add(new FaqItem(getResources().getString(R.string.faq_stations_q2), getResources().getString(R.string.faq_stations_a2)));
         items.add(new FaqItem(getResources().getString(R.string.faq_stations_q3), getResources().getString(R.string.faq_stations_a3)));
         items.add(new FaqItem(getResources().getString(R.string.faq_stations_q4), getResources().getString(R.string.faq_stations_a4)));
-        FaqSection faqsection3 = new FaqSection(getResources().getString(R.string.faq_stations), items);
+        FaqSection stationsSection = new FaqSection(getResources().getString(R.string.faq_stations), items);
         items = new ArrayList();
         items.add(new FaqItem(getResources().getString(R.string.faq_contact_q1), getResources().getString(R.string.faq_contact_a1)));
         items.add(new FaqItem(getResources().getString(R.string.faq_contact_q2), getResources().getString(R.string.faq_contact_a2)));
         items.add(new FaqItem(getResources().getString(R.string.faq_contact_q3), getResources().getString(R.string.faq_contact_a3)));
         items.add(new FaqItem(getResources().getString(R.string.faq_contact_q4), getResources().getString(R.string.faq_contact_a4)));
-        FaqSection faqsection4 = new FaqSection(getResources().getString(R.string.faq_contact), items);
+        FaqSection contactSection = new FaqSection(getResources().getString(R.string.faq_contact), items);
         items = new ArrayList();
         items.add(new FaqItem(getResources().getString(R.string.faq_tickets_q1), getResources().getString(R.string.faq_tickets_a1)));
         items.add(new FaqItem(getResources().getString(R.string.faq_tickets_q2), getResources().getString(R.string.faq_tickets_a2)));
         items.add(new FaqItem(getResources().getString(R.string.faq_tickets_q3), getResources().getString(R.string.faq_tickets_a3)));
-        FaqSection faqsection5 = new FaqSection(getResources().getString(R.string.faq_tickets), items);
-        tabs.add(faqsection);
-        tabs.add(faqsection1);
-        tabs.add(faqsection2);
-        tabs.add(faqsection3);
-        tabs.add(faqsection4);
-        tabs.add(faqsection5);
+        FaqSection ticketsSection = new FaqSection(getResources().getString(R.string.faq_tickets), items);
+        tabs.add(appSection);
+        tabs.add(bookingsSection);
+        tabs.add(schedulesSection);
+        tabs.add(stationsSection);
+        tabs.add(contactSection);
+        tabs.add(ticketsSection);
         // After a restore the fragment manager has already re-attached the fragments, so the
         // initial transactions are skipped to avoid stacking duplicates.
-        if (bundle != null)
+        if (savedInstanceState != null)
         {
             return;
         }
@@ -120,9 +120,9 @@ public class ServicesActivity extends BaseActivity
         // with contact details alone, without a back-stack entry.
         if (twoPane)
         {
-            FragmentTransaction fragmenttransaction = getFragmentManager().beginTransaction();
-            fragmenttransaction.replace(R.id.services_detail_pane, contactFragment);
-            fragmenttransaction.commit();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.replace(R.id.services_detail_pane, contactFragment);
+            transaction.commit();
             showFaqCategories();
             return;
         } else
@@ -138,9 +138,9 @@ public class ServicesActivity extends BaseActivity
         TrackingHelper.trackPage(TrackingHelper.PageName.SERVICES, getResources().getString(R.string.countryLanguageColumn));
     }
 
-    protected void onSaveInstanceState(Bundle bundle)
+    protected void onSaveInstanceState(Bundle outState)
     {
-        super.onSaveInstanceState(bundle);
+        super.onSaveInstanceState(outState);
         // putFragment throws IllegalStateException for a fragment not currently in the manager.
         // Each key has its own try, so one detached fragment cannot block saving the others or the
         // category index.
@@ -148,27 +148,27 @@ public class ServicesActivity extends BaseActivity
         {
             try
             {
-                getFragmentManager().putFragment(bundle, "servicesContactFragment", contactFragment);
+                getFragmentManager().putFragment(outState, "servicesContactFragment", contactFragment);
             }
-            catch (IllegalStateException illegalstateexception) { }
+            catch (IllegalStateException ignored) { }
         }
         try
         {
-            getFragmentManager().putFragment(bundle, "servicesFaqCategoriesFragment", faqCategoriesFragment);
+            getFragmentManager().putFragment(outState, "servicesFaqCategoriesFragment", faqCategoriesFragment);
         }
-        catch (IllegalStateException illegalstateexception1) { }
+        catch (IllegalStateException ignored) { }
         try
         {
-            getFragmentManager().putFragment(bundle, "servicesFaqQuestionsFragment", faqQuestionsFragment);
+            getFragmentManager().putFragment(outState, "servicesFaqQuestionsFragment", faqQuestionsFragment);
         }
-        catch (IllegalStateException illegalstateexception2) { }
+        catch (IllegalStateException ignored) { }
         try
         {
-            getFragmentManager().putFragment(bundle, "servicesFaqAnswerFragment", faqAnswerFragment);
+            getFragmentManager().putFragment(outState, "servicesFaqAnswerFragment", faqAnswerFragment);
         }
-        catch (IllegalStateException illegalstateexception3) { }
+        catch (IllegalStateException ignored) { }
         // This is always saved, so onQuestionSelected after a restore reads the same section.
-        bundle.putInt("selectedCategoryId", selectedCategory);
+        outState.putInt("selectedCategoryId", selectedCategory);
     }
 
     public final String getActionBarTitle()
@@ -187,16 +187,16 @@ public class ServicesActivity extends BaseActivity
      */
     public final void showFaqCategories()
     {
-        ArrayList arraylist = new ArrayList();
-        for (Iterator iterator = tabs.iterator(); iterator.hasNext(); arraylist.add(((FaqSection) (iterator.next())).name)) { }
-        FragmentTransaction fragmenttransaction = getFragmentManager().beginTransaction();
+        ArrayList categoryNames = new ArrayList();
+        for (Iterator iterator = tabs.iterator(); iterator.hasNext(); categoryNames.add(((FaqSection) (iterator.next())).name)) { }
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList("categoriesNames", arraylist);
+        bundle.putStringArrayList("categoriesNames", categoryNames);
         faqCategoriesFragment.setArguments(bundle);
         if (twoPane)
         {
-            fragmenttransaction.replace(R.id.faqScrollPane, faqCategoriesFragment);
-            fragmenttransaction.commit();
+            transaction.replace(R.id.faqScrollPane, faqCategoriesFragment);
+            transaction.commit();
             return;
         } else
         {
@@ -206,33 +206,33 @@ public class ServicesActivity extends BaseActivity
     }
 
     /**
-     * i indexes the sections list, and a value outside 0 to 5 throws. It is stored first so later
-     * question selections resolve against this section.
+     * position indexes the sections list, and a value outside 0 to 5 throws. It is stored first so
+     * later question selections resolve against this section.
      */
-    public final void showQuestions(int i)
+    public final void showQuestions(int position)
     {
-        selectedCategory = i;
-        FaqSection faqsection = (FaqSection)tabs.get(i);
-        ArrayList arraylist = new ArrayList();
-        for (Iterator iterator = faqsection.items.iterator(); iterator.hasNext(); arraylist.add(((FaqItem) (iterator.next())).question)) { }
+        selectedCategory = position;
+        FaqSection section = (FaqSection)tabs.get(position);
+        ArrayList questionTitles = new ArrayList();
+        for (Iterator iterator = section.items.iterator(); iterator.hasNext(); questionTitles.add(((FaqItem) (iterator.next())).question)) { }
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList("questionTitles", arraylist);
-        bundle.putString("categoryName", faqsection.name);
+        bundle.putStringArrayList("questionTitles", questionTitles);
+        bundle.putString("categoryName", section.name);
         faqQuestionsFragment.setArguments(bundle);
         // Two-pane preloads the section's first question as the answer. Both replacements share
         // one back-stack entry, so Back restores the category list and the previous detail pane
         // together.
         if (twoPane)
         {
-            FragmentTransaction fragmenttransaction = getFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             bundle = new Bundle();
-            bundle.putString("question", ((FaqItem)faqsection.items.get(0)).question);
-            bundle.putString("answer", ((FaqItem)faqsection.items.get(0)).answer);
+            bundle.putString("question", ((FaqItem)section.items.get(0)).question);
+            bundle.putString("answer", ((FaqItem)section.items.get(0)).answer);
             faqAnswerFragment.setArguments(bundle);
-            fragmenttransaction.replace(R.id.faqScrollPane, faqQuestionsFragment);
-            fragmenttransaction.replace(R.id.services_detail_pane, faqAnswerFragment);
-            fragmenttransaction.addToBackStack(null);
-            fragmenttransaction.commit();
+            transaction.replace(R.id.faqScrollPane, faqQuestionsFragment);
+            transaction.replace(R.id.services_detail_pane, faqAnswerFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
             return;
         } else
         {
@@ -242,27 +242,28 @@ public class ServicesActivity extends BaseActivity
     }
 
     /**
-     * i indexes the questions of the section last chosen in showQuestions or restored from state.
+     * position indexes the questions of the section last chosen in showQuestions or restored from
+     * state.
      */
-    public final void onQuestionSelected(int i)
+    public final void onQuestionSelected(int position)
     {
         // Two-pane updates the answer fragment already on screen rather than replacing it. Its
         // text views must therefore exist, which requires that showQuestions has attached it.
         if (twoPane)
         {
-            FaqSection faqsection = (FaqSection)tabs.get(selectedCategory);
-            FaqItem faqitem = (FaqItem)faqsection.items.get(i);
-            faqAnswerFragment.question = faqitem.question;
-            faqAnswerFragment.answer = faqitem.answer;
-            faqAnswerFragment.questionView.setText(faqitem.question);
-            faqAnswerFragment.answerView.setText(faqitem.answer);
+            FaqSection section = (FaqSection)tabs.get(selectedCategory);
+            FaqItem item = (FaqItem)section.items.get(position);
+            faqAnswerFragment.question = item.question;
+            faqAnswerFragment.answer = item.answer;
+            faqAnswerFragment.questionView.setText(item.question);
+            faqAnswerFragment.answerView.setText(item.answer);
             return;
         } else
         {
-            FaqSection faqsection1 = (FaqSection)tabs.get(selectedCategory);
+            FaqSection section = (FaqSection)tabs.get(selectedCategory);
             Bundle bundle = new Bundle();
-            bundle.putString("question", ((FaqItem)faqsection1.items.get(i)).question);
-            bundle.putString("answer", ((FaqItem)faqsection1.items.get(i)).answer);
+            bundle.putString("question", ((FaqItem)section.items.get(position)).question);
+            bundle.putString("answer", ((FaqItem)section.items.get(position)).answer);
             faqAnswerFragment.setArguments(bundle);
             replaceFragment(faqAnswerFragment, true);
             return;
