@@ -15,9 +15,9 @@ final class ScheduleSolutionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The tag must hold a ScheduleSolution or this throws ClassCastException. Without a
         // listener the click is dropped.
-        ScheduleSolution schedulesolution = (ScheduleSolution) view.getTag();
+        ScheduleSolution solution = (ScheduleSolution) view.getTag();
         if (owner.listener != null) {
-            owner.listener.onSolutionSelected(schedulesolution);
+            owner.listener.onSolutionSelected(solution);
         }
     }
 }

@@ -81,7 +81,7 @@ public class StationProvider extends ContentProvider
 	}
 
 	@Override
-	public int update(Uri uri, ContentValues values, String arg2, String arg3[])
+	public int update(Uri uri, ContentValues values, String selection, String selectionArgs[])
 	{
 		throw new UnsupportedOperationException((new StringBuilder()).append("Update -- Unsupported operation: ").append(uri).toString());
 	}

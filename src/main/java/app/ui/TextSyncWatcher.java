@@ -20,12 +20,12 @@ final class TextSyncWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
-        owner.editDialogName = charsequence.toString();
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        owner.editDialogName = s.toString();
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 }

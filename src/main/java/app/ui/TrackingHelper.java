@@ -33,8 +33,8 @@ public final class TrackingHelper
 
 		String title;
 
-		PageName(String l) {
-			this.title = l;
+		PageName(String title) {
+			this.title = title;
 		}
 
 	}

@@ -15,7 +15,7 @@ public class ViewGroupCompat {
     }
 	
 	static interface ViewGroupCompatImpl {
-		void setMotionEventSplittingEnabled(ViewGroup viewgroup, boolean split);
+		void setMotionEventSplittingEnabled(ViewGroup viewGroup, boolean split);
 	}
 	
 	static class ViewGroupCompatBase implements ViewGroupCompatImpl {
