@@ -241,23 +241,23 @@ public final class ScheduleSolutionAdapter extends BaseAdapter
      * Returns null when no row matches. Only found stations are cached, so a miss queries the
      * provider again on every call.
      */
-    private Station getStation(String departureStationInventoryCode, String departureStationCode)
+    private Station getStation(String inventoryCode, String stationCode)
       {
         // For example, inventory code "X" with station code "Y" gives the key "X|Y".
-        String cacheKey = departureStationInventoryCode + "|" + departureStationCode;
+        String cacheKey = inventoryCode + "|" + stationCode;
         Station station = this.stationCache.get(cacheKey);
         if (station == null)
           {
-            String[] projectionArgs = new String[] { departureStationInventoryCode, departureStationCode };
-            Cursor departureStationCursor = activity.getContentResolver().query(StationContract.CONTENT_URI, StationContract.PROJECTION, "stationInventoryCode = ? AND stationCode = ?", projectionArgs, null);
-            if (departureStationCursor.moveToFirst())
+            String[] selectionArgs = new String[] { inventoryCode, stationCode };
+            Cursor cursor = activity.getContentResolver().query(StationContract.CONTENT_URI, StationContract.PROJECTION, "stationInventoryCode = ? AND stationCode = ?", selectionArgs, null);
+            if (cursor.moveToFirst())
               {
-                station = Station.StationReader.fromCursor(departureStationCursor);
+                station = Station.StationReader.fromCursor(cursor);
                 // The key is rebuilt here with the same format as cacheKey; both must stay
                 // identical or cache lookups will miss.
-                this.stationCache.put(departureStationInventoryCode + "|" + departureStationCode, station);
+                this.stationCache.put(inventoryCode + "|" + stationCode, station);
               }
-            departureStationCursor.close();
+            cursor.close();
           }
         
         return station;

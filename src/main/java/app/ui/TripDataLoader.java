@@ -11,10 +11,10 @@ public final class TripDataLoader extends AsyncTaskLoader<Object> {
 
     @Override
     public final Object loadInBackground() {
-        BookingRepository loader = new BookingRepository(this.activity);
+        BookingRepository repository = new BookingRepository(this.activity);
         List list = new ArrayList();
-        list.add(loader.getUpcomingBookings());
-        list.add(loader.getPastBookings());
+        list.add(repository.getUpcomingBookings());
+        list.add(repository.getPastBookings());
         return list;
     }
 

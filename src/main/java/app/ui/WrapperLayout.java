@@ -16,15 +16,15 @@ final class WrapperLayout extends FrameLayout {
    * fills the wrapper. The child must have no parent, or addView throws IllegalStateException. The
    * caller places the returned wrapper.
    */
-  static WrapperLayout wrapChild(WrapperLayout swipeRefreshLayout){
-    WrapperLayout wrapperLayout = new WrapperLayout(swipeRefreshLayout.getContext());
-    ViewGroup.LayoutParams layoutParams = swipeRefreshLayout.getLayoutParams();
+  static WrapperLayout wrapChild(WrapperLayout child){
+    WrapperLayout wrapperLayout = new WrapperLayout(child.getContext());
+    ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
     if (layoutParams != null){
       wrapperLayout.setLayoutParams(layoutParams);
     }
-    swipeRefreshLayout.setLayoutParams(
+    child.setLayoutParams(
         new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-    wrapperLayout.addView(swipeRefreshLayout);
+    wrapperLayout.addView(child);
     return wrapperLayout;
   }
 
