@@ -340,25 +340,25 @@ public final class StationFragment extends Fragment implements LoaderCallbacks<D
 			for (String key : detailsMap.keySet()) {
 				final String value = detailsMap.get(key);
 				
-				final TextView textView = new TextView(getActivity());
-				textView.setTextColor(0xFF8B236B);
-				textView.setTypeface(Typeface.DEFAULT_BOLD);
-				textView.setText(key.trim());
+				final TextView keyView = new TextView(getActivity());
+				keyView.setTextColor(0xFF8B236B);
+				keyView.setTypeface(Typeface.DEFAULT_BOLD);
+				keyView.setText(key.trim());
 				
 				// Only the first service heading has no top margin. Margins are in pixels.
 				if (!isFirst) {
 					final LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					params.setMargins(0, 10, 0, 0);
-					textView.setLayoutParams(params);
+					keyView.setLayoutParams(params);
 				}
 				
 				isFirst = false;
 				
-				final TextView textView2 = new TextView(getActivity());
-				textView2.setText(value.trim());
+				final TextView valueView = new TextView(getActivity());
+				valueView.setText(value.trim());
 				
-				servicesBlock.addView(textView);
-				servicesBlock.addView(textView2);
+				servicesBlock.addView(keyView);
+				servicesBlock.addView(valueView);
 			}
 		} else {
 			servicesBlock.setVisibility(View.GONE);
@@ -371,20 +371,20 @@ public final class StationFragment extends Fragment implements LoaderCallbacks<D
 			for (String key : linesMap.keySet()) {
 				final String value = linesMap.get(key);
 				
-				final TextView textView = new TextView(getActivity());
-				textView.setTextColor(0xFF8B236B);
-				textView.setTypeface(Typeface.DEFAULT_BOLD);
-				textView.setText(key.trim());
+				final TextView keyView = new TextView(getActivity());
+				keyView.setTextColor(0xFF8B236B);
+				keyView.setTypeface(Typeface.DEFAULT_BOLD);
+				keyView.setText(key.trim());
 				
 				final LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				params.setMargins(0, 10, 0, 0);
-				textView.setLayoutParams(params);
+				keyView.setLayoutParams(params);
 
-                final TextView textView2 = new TextView(getActivity());
-                textView2.setText(value.trim());
+                final TextView valueView = new TextView(getActivity());
+                valueView.setText(value.trim());
 				
-				linesBlock.addView(textView);
-				linesBlock.addView(textView2);
+				linesBlock.addView(keyView);
+				linesBlock.addView(valueView);
 			}
 		} else {
 			linesBlock.setVisibility(View.GONE);
