@@ -28,7 +28,7 @@ public final class StationListFragment extends Fragment implements LoaderManager
     SearchView searchView;
     StationListAdapter adapter;
     StationListCallbacks callbacks;
-    private SearchQueryListener2 queryListener = new SearchQueryListener2(this);
+    private StationSearchQueryListener queryListener = new StationSearchQueryListener(this);
     private static String[] PROJECTION = {
             "_id",
             "stationInfo",
@@ -55,9 +55,7 @@ public final class StationListFragment extends Fragment implements LoaderManager
     @Override
     public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
-        Cursor cursor = data;
-
-        adapter.cursor = cursor;
+        adapter.cursor = data;
 
         adapter.notifyDataSetChanged();
     }
@@ -83,7 +81,7 @@ public final class StationListFragment extends Fragment implements LoaderManager
     public final void onResume() {
         super.onResume();
         // callbacks is null after onDetach, so the title is only set while attached.
-        if (callbacks != null && !callbacks.isPaused()) {
+        if (callbacks != null && !callbacks.isTwoPane()) {
             getActivity().getActionBar().setTitle(getString(R.string.title_stations));
         }
     }
@@ -95,7 +93,7 @@ public final class StationListFragment extends Fragment implements LoaderManager
         if (getArguments() != null && getArguments().containsKey("stationId")) {
             long stationId = getArguments().getLong("stationId");
             // callbacks was set in onAttach, which runs before onCreate, so it is not null here.
-            if (callbacks.isPaused()) {
+            if (callbacks.isTwoPane()) {
                 adapter.selectedId = stationId;
                 adapter.notifyDataSetChanged();
             }
@@ -175,7 +173,7 @@ public final class StationListFragment extends Fragment implements LoaderManager
     }
 
     public interface StationListCallbacks {
-        abstract boolean isPaused();
+        abstract boolean isTwoPane();
         abstract void onStationSelected(long id);
     }
 }

@@ -53,15 +53,15 @@ public final class TicketOptionDialog extends DialogFragment
 				switch((Ticket.TicketingOption)option)
 				{
 					case E2PAPER:
-						scrollView.post(new ScrollToTopRunnable2(this, scrollView));
+						scrollView.post(new TicketScrollToTopRunnable(this, scrollView));
 						break;
 
 					case PAH:
-						scrollView.post(new ScrollToViewRunnable(this, scrollView));
+						scrollView.post(new ScrollToDescriptionRunnable(this, scrollView));
 						break;
 
 					case TOD:
-						scrollView.post(new ScrollToSecondViewRunnable(this, scrollView));
+						scrollView.post(new ScrollToAdditionalValuesRunnable(this, scrollView));
 						break;
 
 				}
@@ -73,7 +73,7 @@ public final class TicketOptionDialog extends DialogFragment
 						break;
 
 					case PAH:
-						scrollView.post(new ScrollToViewRunnable(this, scrollView));
+						scrollView.post(new ScrollToDescriptionRunnable(this, scrollView));
 						break;
 
 				}
@@ -99,6 +99,6 @@ public final class TicketOptionDialog extends DialogFragment
 		// recreated.
 		ScrollView scrollView = (ScrollView) getView().findViewById(R.id.scroll_ticket);
 		if(scrollView != null)
-			outState.putInt("position", ((ScrollView)scrollView).getScrollY());
+			outState.putInt("position", scrollView.getScrollY());
 	}
 }

@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
-final class SortClickListener implements View.OnClickListener {
+final class CategoryDialogClickListener implements View.OnClickListener {
 	private ContactFormFragment fragment;
 
-	SortClickListener(ContactFormFragment fragment) {
+	CategoryDialogClickListener(ContactFormFragment fragment) {
 		this.fragment = fragment;
 	}
 
