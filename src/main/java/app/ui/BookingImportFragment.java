@@ -234,7 +234,7 @@ public final class BookingImportFragment extends DialogFragment implements Loade
 		
 		// Last name
 		if (lastNameValue.equals("")) {
-			lastNameField.setError(getResources().getString(R.string.common_google_play_services_unsupported_title));
+			lastNameField.setError(getResources().getString(R.string.field_required));
 			ok = false;
 		} else {
 			lastNameField.setError(null);
@@ -243,10 +243,10 @@ public final class BookingImportFragment extends DialogFragment implements Loade
 		// Bookingid
 		BookingRepository bookingRepo = new BookingRepository(getActivity());
 		if (bookingIdValue.trim().equals("")) {
-			bookingIdField.setError(getResources().getString(R.string.common_google_play_services_unsupported_title));
+			bookingIdField.setError(getResources().getString(R.string.field_required));
 			ok = false;
 		} else if (bookingRepo.existsBooking(bookingIdValue)) {
-			bookingIdField.setError(getResources().getString(R.string.common_google_play_services_invalid_account_text));
+			bookingIdField.setError(getResources().getString(R.string.import_already_imported));
 			ok = false;
 		} else {
 			bookingIdField.setError(null);
