@@ -11,6 +11,7 @@ import android.widget.TextView;
 import be.fennetia.mytraincompanion.bookings.model.Booking;
 
 import java.util.ArrayList;
+import be.fennetia.mytraincompanion.R;
 
 public final class BookingRowAdapter extends BaseAdapter {
    private Context context;
@@ -41,17 +42,17 @@ public final class BookingRowAdapter extends BaseAdapter {
     */
    public final View getView(int position, View convertView, ViewGroup parent) {
       if(convertView == null) {
-         convertView = LayoutInflater.from(this.context).inflate(2130903083, null);
+         convertView = LayoutInflater.from(this.context).inflate(R.layout.booking_list_item, null);
       }
 
       // With no name, the first text shows the Euronet id and the second is cleared, because a
       // reused row may still hold old text. With a name, the id follows in parentheses.
       if(TextUtils.isEmpty(((Booking)this.bookings.get(position)).getName())) {
-         ((TextView)convertView.findViewById(2131427454)).setText(((Booking)this.bookings.get(position)).getEuronetId());
-         ((TextView)convertView.findViewById(2131427360)).setText("");
+         ((TextView)convertView.findViewById(R.id.booking_item_name)).setText(((Booking)this.bookings.get(position)).getEuronetId());
+         ((TextView)convertView.findViewById(R.id.booking_item_id)).setText("");
       } else {
-         ((TextView)convertView.findViewById(2131427454)).setText(((Booking)this.bookings.get(position)).getName());
-         ((TextView)convertView.findViewById(2131427360)).setText("(" + ((Booking)this.bookings.get(position)).getEuronetId() + ")");
+         ((TextView)convertView.findViewById(R.id.booking_item_name)).setText(((Booking)this.bookings.get(position)).getName());
+         ((TextView)convertView.findViewById(R.id.booking_item_id)).setText("(" + ((Booking)this.bookings.get(position)).getEuronetId() + ")");
       }
 
       return convertView;

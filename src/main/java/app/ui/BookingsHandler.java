@@ -6,6 +6,7 @@ import android.os.Message;
 
 import be.fennetia.mytraincompanion.bookings.BookingsActivity;
 import be.fennetia.mytraincompanion.bookings.model.Booking;
+import be.fennetia.mytraincompanion.R;
 
 public final class BookingsHandler extends Handler {
     private BookingsActivity activity;
@@ -18,7 +19,7 @@ public final class BookingsHandler extends Handler {
     public final void handleMessage(Message msg) {
         if (BookingsActivity.isTwoPane(this.activity)) {
             FragmentTransaction ft = this.activity.getFragmentManager().beginTransaction();
-            ft.replace(2131427335, BookingsActivity.getBookingFragment(this.activity), "bookingFragment");
+            ft.replace(R.id.booking_detail_container, BookingsActivity.getBookingFragment(this.activity), "bookingFragment");
             ft.addToBackStack("bookingFragment");
             ft.commit();
             BookingDetailFragment bf = BookingsActivity.getBookingFragment(this.activity);

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.util.SparseArray;
+import be.fennetia.mytraincompanion.R;
 
 public class CityProvider extends ContentProvider
 {
@@ -96,7 +97,7 @@ public class CityProvider extends ContentProvider
 	private void appendColumns(StringBuilder builder, String columns[])
 	{
 		// A null or empty projection selects every column of both tables.
-		String lang = getContext().getResources().getString(0x7f0500a0 /*R.string.countryLanguageColumn*/);
+		String lang = getContext().getResources().getString(R.string.countryLanguageColumn);
 		builder.append("select ");
 		if (columns == null || columns.length == 0)
 		{

@@ -9,6 +9,7 @@ import com.adobe.mobile.Analytics;
 
 import java.util.HashMap;
 import java.util.Map;
+import be.fennetia.mytraincompanion.R;
 
 final class DeleteBookingListener implements DialogInterface.OnClickListener
   {
@@ -33,7 +34,7 @@ final class DeleteBookingListener implements DialogInterface.OnClickListener
         // Counted after the delete, so the figure sent to tracking is the number of bookings that
         // remain.
         int countOfBookings = new BookingRepository(this.listener.fragment.getActivity()).getBookingSummaries().size();
-        String language = listener.fragment.getResources().getString(2131034272);
+        String language = listener.fragment.getResources().getString(R.string.countryLanguageColumn);
         
         Map<String, Object> contextData = new HashMap<String, Object>();
         contextData.put(TrackingHelper.TrackingVariable.APP_LANGUAGE.key, language);

@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import be.fennetia.mytraincompanion.R;
 
 public class DownloadDatabaseService extends IntentService {
     private NotificationManager notificationManager;
@@ -36,13 +37,13 @@ public class DownloadDatabaseService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         Log.e("IntentService", "onHandleIntent");
         boolean success = downloadFile(StringDecoder.decodedString);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle("Rail Europe").setSmallIcon(2130837612).setAutoCancel(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle("Rail Europe").setSmallIcon(R.drawable.ic_stat_download).setAutoCancel(true);
         if (success) {
-            builder.setContentText(getResources().getString(2131034293));
-            builder.setTicker(getResources().getString(2131034293));
+            builder.setContentText(getResources().getString(R.string.download_done));
+            builder.setTicker(getResources().getString(R.string.download_done));
         } else {
-            builder.setContentText(getResources().getString(2131034288));
-            builder.setTicker(getResources().getString(2131034288));
+            builder.setContentText(getResources().getString(R.string.download_failed));
+            builder.setTicker(getResources().getString(R.string.download_failed));
         }
         Intent i = new Intent(getApplicationContext(), ScheduleSearchActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -54,8 +55,8 @@ public class DownloadDatabaseService extends IntentService {
             } catch (IOException e) {
                 e.printStackTrace();
                 // The success notice already shown gives way to the failure one.
-                builder.setContentText(getResources().getString(2131034288));
-                builder.setTicker(getResources().getString(2131034288));
+                builder.setContentText(getResources().getString(R.string.download_failed));
+                builder.setTicker(getResources().getString(R.string.download_failed));
                 this.notificationManager.notify(1, builder.build());
             }
         } else {
@@ -124,10 +125,10 @@ public class DownloadDatabaseService extends IntentService {
 
     private void showDownloadProgress(double total, double remaining) {
         int progress = (int) Math.ceil(((total - remaining) / total) * 100.0d);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle("Rail Europe").setContentText(getResources().getString(2131034291) + " (" + String.format("%.1fMB of %.1fMB", new Object[]{Double.valueOf(((total - remaining) / 1024.0d) / 1024.0d), Double.valueOf((total / 1024.0d) / 1024.0d)}) + ")").setSmallIcon(2130837612).setAutoCancel(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle("Rail Europe").setContentText(getResources().getString(R.string.download_in_progress) + " (" + String.format("%.1fMB of %.1fMB", new Object[]{Double.valueOf(((total - remaining) / 1024.0d) / 1024.0d), Double.valueOf((total / 1024.0d) / 1024.0d)}) + ")").setSmallIcon(R.drawable.ic_stat_download).setAutoCancel(true);
         builder.setProgress(100, progress, false);
         if (progress == 0) {
-            builder.setTicker(getResources().getString(2131034292));
+            builder.setTicker(getResources().getString(R.string.download_started));
         }
         Intent resultIntent = new Intent(getApplicationContext(), ScheduleSearchActivity.class);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -22,6 +22,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
+import be.fennetia.mytraincompanion.R;
 
 /**
  * Shows the search header and schedule solutions, taken from the host activity through
@@ -56,7 +57,7 @@ public final class ScheduleResultsFragment extends Fragment {
       super.onResume();
       // The title is set only when the host does not handle it itself.
       if(this.listener != null && !this.listener.isTitleHandled()) {
-         this.getActivity().getActionBar().setTitle(2131034324);
+         this.getActivity().getActionBar().setTitle(R.string.title_schedule_results);
       }
 
    }
@@ -71,7 +72,7 @@ public final class ScheduleResultsFragment extends Fragment {
    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
       // The menu is added only when the host does not handle the title.
       if(!this.listener.isTitleHandled()) {
-         inflater.inflate(2131361794, menu);
+         inflater.inflate(R.menu.schedule_results, menu);
       }
 
       super.onCreateOptionsMenu(menu, inflater);
@@ -79,7 +80,7 @@ public final class ScheduleResultsFragment extends Fragment {
 
    public final boolean onOptionsItemSelected(MenuItem item) {
       switch(item.getItemId()) {
-      case 2131427558:
+      case R.id.menuitem_edit_search:
          ((ScheduleSearchActivity)this.getActivity()).showFormDialog();
          return true;
       default:
@@ -88,16 +89,16 @@ public final class ScheduleResultsFragment extends Fragment {
    }
 
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View view = inflater.inflate(2130903094, container, false);
+      View view = inflater.inflate(R.layout.fragment_schedule_results, container, false);
       if(this.listener != null) {
          this.adapter.setSchedule(this.listener.getSchedule());
       }
 
-      this.searchingLayout = (LinearLayout)view.findViewById(2131427501);
-      this.emptyText = (TextView)view.findViewById(2131427502);
-      this.listView = (ListView)view.findViewById(2131427500);
+      this.searchingLayout = (LinearLayout)view.findViewById(R.id.results_searching);
+      this.emptyText = (TextView)view.findViewById(R.id.results_empty);
+      this.listView = (ListView)view.findViewById(R.id.results_list);
       TextView footer = new TextView(this.getActivity());
-      footer.setText(this.getString(2131034298));
+      footer.setText(this.getString(R.string.schedule_results_footer));
       footer.setGravity(Gravity.CENTER_HORIZONTAL);
       // Converts dp to pixels, rounding to the nearest value: 12 dp at density 2.0 gives 24.5,
       // which is cast to 24.
@@ -107,7 +108,7 @@ public final class ScheduleResultsFragment extends Fragment {
       // addFooterView.
       this.listView.addFooterView(footer);
       this.listView.setAdapter(this.adapter);
-      this.headerLayout = (LinearLayout)view.findViewById(2131427495);
+      this.headerLayout = (LinearLayout)view.findViewById(R.id.results_header);
       // The header stays GONE until refreshViews finds an origin, a destination, or a date and
       // time to show.
       this.headerLayout.setVisibility(View.GONE);
@@ -116,9 +117,9 @@ public final class ScheduleResultsFragment extends Fragment {
          this.headerLayout.setOnClickListener(new BackClickListener(this));
       }
 
-      this.originText = (TextView)view.findViewById(2131427497);
-      this.destinationText = (TextView)view.findViewById(2131427498);
-      this.dateTimeText = (TextView)view.findViewById(2131427499);
+      this.originText = (TextView)view.findViewById(R.id.results_origin);
+      this.destinationText = (TextView)view.findViewById(R.id.results_destination);
+      this.dateTimeText = (TextView)view.findViewById(R.id.results_date_time);
       this.refreshViews();
       return view;
    }

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import be.fennetia.mytraincompanion.R;
 
 /**
  * Runs a schedule search and keeps the query and result while the activity is recreated.
@@ -211,7 +212,7 @@ public final class ScheduleSearchFragment extends Fragment {
                Date date = this.fragment.searchDate;
                Date time = this.fragment.searchTime;
                String sourceName = source == Schedule.Source.ONLINE?"ONLINE":"OFFLINE";
-               String language = this.fragment.getResources().getString(2131034272);
+               String language = this.fragment.getResources().getString(R.string.countryLanguageColumn);
                DateFormat timeFormat = new SimpleDateFormat("HH:mm");
                timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");

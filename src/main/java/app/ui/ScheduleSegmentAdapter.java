@@ -15,6 +15,7 @@ import be.fennetia.mytraincompanion.schedulesearch.model.ScheduleSolution;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
+import be.fennetia.mytraincompanion.R;
 
 /**
  * The solution field must be assigned before the adapter is attached. getCount() and getView()
@@ -50,7 +51,7 @@ public final class ScheduleSegmentAdapter extends BaseAdapter
     public final View getView(final int position, final View convertView, final ViewGroup parent) {
         final ViewGroup row;
         if (convertView == null) {
-            row = (ViewGroup)LayoutInflater.from(this.activity).inflate(2130903095, null);
+            row = (ViewGroup)LayoutInflater.from(this.activity).inflate(R.layout.schedule_segment_item, null);
         }
         else {
             row = (ViewGroup)convertView;
@@ -59,8 +60,8 @@ public final class ScheduleSegmentAdapter extends BaseAdapter
         // A station missing from the local data shows its code.
         final Station origin = this.findStation(this.solution.getInventoryCode(), scheduleSegment.getOriginStationCode());
         final Station destination = this.findStation(this.solution.getInventoryCode(), scheduleSegment.getDestinationStationCode());
-        ((TextView)row.findViewById(2131427503)).setText((origin != null ? origin.stationName : scheduleSegment.getOriginStationCode()) + " > " + (destination != null ? destination.stationName : scheduleSegment.getDestinationStationCode()));
-        final TextView textView = (TextView)row.findViewById(2131427408);
+        ((TextView)row.findViewById(R.id.segment_item_stations)).setText((origin != null ? origin.stationName : scheduleSegment.getOriginStationCode()) + " > " + (destination != null ? destination.stationName : scheduleSegment.getDestinationStationCode()));
+        final TextView textView = (TextView)row.findViewById(R.id.segment_item_times);
         final Date departureDate = scheduleSegment.getDepartureDate();
         final Date departureTime = scheduleSegment.getDepartureTime();
         final Date arrivalTime = scheduleSegment.getArrivalTime();
@@ -73,7 +74,7 @@ public final class ScheduleSegmentAdapter extends BaseAdapter
         // Produces "dd/MM/yyyy | HH:mm - HH:mm". Departure 08:15 and arrival 09:40 give "… | 08:15
         // - 09:40".
         textView.setText(dateFormat.format(departureDate) + " | " + timeFormat.format(departureTime) + " - " + timeFormat.format(arrivalTime));
-        ((TextView)row.findViewById(2131427504)).setText(scheduleSegment.getTrainNumber());
+        ((TextView)row.findViewById(R.id.segment_item_train)).setText(scheduleSegment.getTrainNumber());
         return row;
     }
     

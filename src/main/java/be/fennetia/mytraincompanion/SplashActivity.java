@@ -35,7 +35,7 @@ public class SplashActivity extends Activity {
 
         CrashlyticsInitializer.start(this, new Crashlytics());
         
-		setContentView(2130903106);
+		setContentView(R.layout.activity_splash);
         
         Config.setContext(this.getApplicationContext());
         Config.setDebugLogging(true);
@@ -113,7 +113,7 @@ public class SplashActivity extends Activity {
         Config.collectLifecycleData(this);
         Log.e("TrackingHelper", "startActivity (line 270): ");
 		TrackingHelper.trackPage(TrackingHelper.PageName.SPLASH, getResources()
-				.getString(2131034272));
+				.getString(R.string.countryLanguageColumn));
     }
     
     @Override

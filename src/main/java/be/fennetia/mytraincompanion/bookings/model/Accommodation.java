@@ -3,6 +3,7 @@ package be.fennetia.mytraincompanion.bookings.model;
 import android.content.Context;
 
 import com.google.gson.annotations.SerializedName;
+import be.fennetia.mytraincompanion.R;
 
 /**
  * Gson-mapped place booked for a fare. Coach, place and position are each optional, and
@@ -15,9 +16,9 @@ public class Accommodation {
 		 * Several codes share one label resource: AIS, AISLE and COU do, as do WIN, FEN and
 		 * WINDOW.
 		 */
-		AIS("AIS", 2131034206), AISLE("AISLE", 2131034206), BAS("BAS", 2131034213), CLH("CLH", 2131034208), CLT("CLT", 2131034207), COU("COU", 2131034206), EXS("EXS", 2131034209), FEN("FEN", 2131034216), FIS("FIS", 2131034210), HAU("HAU", 2131034215), ISO("ISO", 2131034211), ISW("ISW",
-				2131034212), LOW("LOW", 2131034213), MID("MID", 2131034214), MIL("MIL", 2131034214),
-		UPP("UPP", 2131034215), WIN("WIN", 2131034216), WINDOW("WINDOW", 2131034216);
+		AIS("AIS", R.string.position_aisle), AISLE("AISLE", R.string.position_aisle), BAS("BAS", R.string.position_lower), CLH("CLH", R.string.position_club_upper), CLT("CLT", R.string.position_club_table), COU("COU", R.string.position_aisle), EXS("EXS", R.string.position_extra_space), FEN("FEN", R.string.position_window), FIS("FIS", R.string.position_fixed_seat), HAU("HAU", R.string.position_upper), ISO("ISO", R.string.position_solo), ISW("ISW",
+				R.string.position_solo_window), LOW("LOW", R.string.position_lower), MID("MID", R.string.position_middle), MIL("MIL", R.string.position_middle),
+		UPP("UPP", R.string.position_upper), WIN("WIN", R.string.position_window), WINDOW("WINDOW", R.string.position_window);
 
 		/**
 		 * Matching is exact and case-sensitive. Null or unknown codes fall back to AIS, so callers
@@ -92,19 +93,19 @@ public class Accommodation {
 		String inf = "";
 		if (coachNumber != null && !coachNumber.isEmpty()) {
 			if (placeNumber == null || placeNumber.isEmpty())
-				inf = ctx.getString(2131034195) + ": " + coachNumber;
+				inf = ctx.getString(R.string.accommodation_coach) + ": " + coachNumber;
 			else if (positionCode == null || positionCode.isEmpty()) {
-				inf = ctx.getString(2131034195) + ": " + coachNumber + " / " + ctx.getString(2131034217) + ": " + placeNumber;
+				inf = ctx.getString(R.string.accommodation_coach) + ": " + coachNumber + " / " + ctx.getString(R.string.accommodation_seat) + ": " + placeNumber;
 			} else {
 				// The label goes through getPositionCode, so an unrecognised code shows the AIS
 				// label.
-				inf = ctx.getString(2131034195) + ": " + coachNumber + " / " + ctx.getString(2131034217) + ": " + placeNumber + " / "
+				inf = ctx.getString(R.string.accommodation_coach) + ": " + coachNumber + " / " + ctx.getString(R.string.accommodation_seat) + ": " + placeNumber + " / "
 						+ ctx.getString(getPositionCode().getResourceId());
 			}
 		} else if (placeNumber != null && !placeNumber.isEmpty()) {
 			if (positionCode == null || positionCode.isEmpty())
-				inf = ctx.getString(2131034217) + ": " + placeNumber;
-			else inf = ctx.getString(2131034217) + ": " + placeNumber + " / " + ctx.getString(getPositionCode().getResourceId());
+				inf = ctx.getString(R.string.accommodation_seat) + ": " + placeNumber;
+			else inf = ctx.getString(R.string.accommodation_seat) + ": " + placeNumber + " / " + ctx.getString(getPositionCode().getResourceId());
 		}
 		return inf;
 	}

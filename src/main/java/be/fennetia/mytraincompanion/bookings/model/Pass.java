@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import be.fennetia.mytraincompanion.R;
 
 public class Pass {
 
@@ -15,7 +16,7 @@ public class Pass {
 	 * Codes are ints, and a missing JSON field reads as 0. Any unmatched code maps to UNKNOWN.
 	 */
 	public enum ClassOfService {
-		UNKNOWN(0, 2131034194), FIRST(1, 2131034191), SECOND(2, 2131034193);
+		UNKNOWN(0, R.string.class_of_service_unknown), FIRST(1, R.string.class_of_service_first), SECOND(2, R.string.class_of_service_second);
 
 		public static ClassOfService lookupByCode(final int input) {
 			for (final ClassOfService s : ClassOfService.values())
@@ -41,8 +42,8 @@ public class Pass {
 	}
 
 	public enum PassType {
-		REGULAR("regular", 2131034179), SAVER("saver", 2131034180), PARTY("party",
-				2131034178), AMTRAK("amtrak", 2131034176);
+		REGULAR("regular", R.string.pass_type_regular), SAVER("saver", R.string.pass_type_saver), PARTY("party",
+				R.string.pass_type_party), AMTRAK("amtrak", R.string.pass_type_amtrak);
 
 		/**
 		 * Null or unmatched input maps to REGULAR. Matching is case-sensitive.
@@ -73,8 +74,8 @@ public class Pass {
 	}
 
 	public enum TicketingOption {
-		UNKNOWN("unknown", 2131034181), PAH("PAH", 2131034174), E2PAPER("E2PAPER",
-				2131034172);
+		UNKNOWN("unknown", R.string.ticketing_option_unknown), PAH("PAH", R.string.ticketing_option_pah), E2PAPER("E2PAPER",
+				R.string.ticketing_option_e2paper);
 
 		/**
 		 * A null input matches no option and so gives UNKNOWN. Matching is case-sensitive, so
@@ -297,7 +298,7 @@ public class Pass {
 		String info = "";
 		if (travelPeriod != 0 && validityPeriod != 0 && !travelPeriodName.equalsIgnoreCase("n/a")
 				&& !validityPeriodName.equalsIgnoreCase("n/a")) info = travelPeriod + " " + travelPeriodName + " "
-				+ ctx.getString(2131034182) + " " + validityPeriod + " " + validityPeriodName;
+				+ ctx.getString(R.string.pass_period_within) + " " + validityPeriod + " " + validityPeriodName;
 		return info;
 	}
 

@@ -1,6 +1,7 @@
 package be.fennetia.mytraincompanion.bookings.model;
 
 import com.google.gson.annotations.SerializedName;
+import be.fennetia.mytraincompanion.R;
 
 public class Passenger {
 
@@ -8,8 +9,8 @@ public class Passenger {
 	 * Null or unmatched codes map to ADULT, so getType never returns null.
 	 */
 	public enum PassengerType {
-		ADULT("A", 2131034186), SENIOR("S", 2131034188), YOUTH("Y", 2131034189), CHILD("C",
-				2131034187);
+		ADULT("A", R.string.passenger_type_adult), SENIOR("S", R.string.passenger_type_senior), YOUTH("Y", R.string.passenger_type_youth), CHILD("C",
+				R.string.passenger_type_child);
 
 		public static PassengerType lookupByCode(final String input) {
 			if (input != null) {
@@ -41,7 +42,7 @@ public class Passenger {
 	 * to MR.
 	 */
 	public enum Title {
-		MR("M", 2131034185), MRS("F", 2131034183), FAM("FAM", 2131034184);
+		MR("M", R.string.passenger_title_mr), MRS("F", R.string.passenger_title_mrs), FAM("FAM", R.string.passenger_title_family);
 
 		public static Title lookupByCode(final String input) {
 			if (input != null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import be.fennetia.mytraincompanion.R;
 
 /**
  * Gson-mapped fare. Count, passenger list and infant count are read as sent, and nothing checks
@@ -156,6 +157,6 @@ public class PtpFare {
 	public String getInformationString(final Context ctx) {
 		return (fareDescription != null
 				? java.lang.Integer.toString(numberOfPassengers) + " x " + fareDescription
-				: ctx.getString(2131034247));
+				: ctx.getString(R.string.title_fare_detail));
 	}
 }
