@@ -21,14 +21,14 @@ class AccessibilityNodeBridge implements AccessibilityProviderFactory.Accessibil
 
     @Override
     public boolean performAction(int virtualViewId, int action, Bundle arguments) {
-        return this.provider.handleTransact(virtualViewId, action, arguments);
+        return this.provider.performAction(virtualViewId, action, arguments);
     }
 
     @Override
     public List<Object> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
         // Builds a new list in the same order. The provider's list must not be null, because its
         // size is read directly.
-        List<AccessibilityNodeInfoCompat> entries = this.provider.findEntries(text, virtualViewId);
+        List<AccessibilityNodeInfoCompat> entries = this.provider.findAccessibilityNodeInfosByText(text, virtualViewId);
         List<Object> result = new ArrayList();
         int size = entries.size();
         for (int i = 0; i < size; i++) {
@@ -40,7 +40,7 @@ class AccessibilityNodeBridge implements AccessibilityProviderFactory.Accessibil
     @Override
     public Object createAccessibilityNodeInfo(int virtualViewId) {
         // A null node from the provider is returned as null rather than unwrapped.
-        AccessibilityNodeInfoCompat entry = this.provider.getEntry(virtualViewId);
+        AccessibilityNodeInfoCompat entry = this.provider.createAccessibilityNodeInfo(virtualViewId);
         return entry == null ? null : entry.getInfo();
     }
 }

@@ -167,7 +167,7 @@ public final class ContactFormFragment extends Fragment {
 		messageField = (EditText) rootView.findViewById(R.id.user_message);
 		categoryField = (EditText) rootView.findViewById(R.id.contact_category);
 		bookingsButton = (ImageButton) rootView.findViewById(R.id.show_bookings);
-		bookingsButton.setOnClickListener(new PassengerClickListener(this));
+		bookingsButton.setOnClickListener(new BookingsDialogClickListener(this));
 		helpButton = (ImageButton) rootView.findViewById(R.id.help_button);
 		helpButton.setOnClickListener(new CategoryDialogClickListener(this));
 		

@@ -28,8 +28,8 @@ final class DrawerToggleListener extends ActionBarDrawerToggle {
     public final void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
         this.hostActivity.invalidateOptionsMenu();
-        HomeMenuFragment contentFragment = this.hostActivity.menuFragment;
+        HomeMenuFragment menuFragment = this.hostActivity.menuFragment;
         // Recounts upcoming bookings each time the drawer opens; countView must already exist.
-        contentFragment.countView.setText(Integer.toString(new BookingRepository(contentFragment.getActivity()).countUpcomingBookings()));
+        menuFragment.countView.setText(Integer.toString(new BookingRepository(menuFragment.getActivity()).countUpcomingBookings()));
     }
 }

@@ -37,7 +37,7 @@ public final class FaqCategoriesFragment extends ListFragment
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setListAdapter(new ArrayAdapter<>(getActivity(), R.layout.textview, getArguments().getStringArrayList("categoriesNames")));
-        getListView().setOnItemClickListener(new LanguageSelectListener(this));
+        getListView().setOnItemClickListener(new FaqCategoryClickListener(this));
     }
 
     public static interface CategoryListener

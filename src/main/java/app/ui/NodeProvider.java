@@ -47,15 +47,15 @@ public class NodeProvider {
     /**
      * The base version returns null, not an empty list.
      */
-    public List<AccessibilityNodeInfoCompat> findEntries(final String text, final int virtualViewId) {
+    public List<AccessibilityNodeInfoCompat> findAccessibilityNodeInfosByText(final String text, final int virtualViewId) {
         return null;
     }
 
-    public AccessibilityNodeInfoCompat getEntry(final int virtualViewId) {
+    public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(final int virtualViewId) {
         return null;
     }
 
-    public boolean handleTransact(final int virtualViewId, final int action, final Bundle arguments) {
+    public boolean performAction(final int virtualViewId, final int action, final Bundle arguments) {
         return false;
     }
 

@@ -12,12 +12,12 @@ import java.util.Map;
  * Records an analytics action for the click, then passes the clicked position to the host's
  * callbacks.
  */
-final class LanguageSelectListener
+final class FaqCategoryClickListener
         implements AdapterView.OnItemClickListener
 {
     private FaqCategoriesFragment host;
 
-    LanguageSelectListener(FaqCategoriesFragment fragment)
+    FaqCategoryClickListener(FaqCategoriesFragment fragment)
     {
         this.host = fragment;
     }

@@ -2,15 +2,15 @@ package app.ui;
 
 import android.view.View;
 
-final class PassengerClickListener implements View.OnClickListener {
+final class BookingsDialogClickListener implements View.OnClickListener {
 	private ContactFormFragment fragment;
 
-	PassengerClickListener(ContactFormFragment fragment) {
+	BookingsDialogClickListener(ContactFormFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	/**
-	 * Opens the holder's dialog of stored bookings.
+	 * Opens the form's dialog of stored bookings.
 	 */
 	@Override
 	public final void onClick(final View view) {
