@@ -15,7 +15,6 @@ final class TaskCallable extends ThreadedTask.TaskCallableBase {
 	public final Object call() {
 		// Marks the task as started before any work runs.
 		this.task.taskInvoked.set(true);
-		// Priority 10 is the platform's background thread priority.
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		return ThreadedTask.postResult(this.task, this.task.doInBackground());
 	}
